@@ -1,0 +1,221 @@
+package com.zenvatec.World.v;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Collects first and last names for up to NumberOfGuest guests, posts them with the outlet and
+ * member IDs, and opens GeneratedTicket with the returned ticket path.
+ */
+public class AcceptUserScreen extends AppCompatActivity{
+    ListView listView;
+    AddMoreAdapter guestAdapter;
+    Button addButton;
+    public ArrayList<NameDataModel> ar;
+    public ProgressDialog pDialog;
+    String errorMessage;
+    String url = "https://app.example/ws/ticket.php?fn=generate_ticket";
+    Intent intent;int UsersAllowed;
+    String ExpId;
+    String GeneratedURL = "";
+    boolean one = false;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_accept_user_screen);
+
+        listView = (ListView)findViewById(R.id.listView);
+        addButton = (Button)findViewById(R.id.addBtn);
+
+        intent = getIntent();
+
+        // NumberOfGuest arrives as a string extra, so it must hold plain digits, or parseInt
+        // throws NumberFormatException.
+        UsersAllowed = Integer.parseInt(intent.getStringExtra("NumberOfGuest"));
+        ExpId = intent.getStringExtra("OutId");
+        ar = new ArrayList<NameDataModel>();
+        // The list starts with one row, so with 3 guests allowed two presses add rows and a third
+        // press shows the quota toast.
+        ar.add(new NameDataModel("",""));
+
+        guestAdapter = new AddMoreAdapter(this,R.layout.first_last_name_list,ar, "Normal");
+
+        listView.setAdapter(guestAdapter);
+
+        addButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (ar.size()<UsersAllowed){
+                    ar.add(new NameDataModel("t","t"));
+                    guestAdapter.notifyDataSetChanged();
+
+                }
+                else{
+                    Toast.makeText(AcceptUserScreen.this,"Your Quota is Finished",Toast.LENGTH_LONG).show();
+
+                }
+            }
+        });
+
+        Button button = (Button)findViewById(R.id.getAccessBtn);
+
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                // Copy the names typed into the visible rows back into the model list
+                for(int i=0;i<ar.size();i++){
+                    // getChildAt indexes the list's child views, not adapter positions, so row i
+                    // here is the i-th child view.
+                    View holder = listView.getChildAt(i);
+                    EditText FirstName = (EditText) holder.findViewById(R.id.FirstNameTxt);
+                    EditText LastName = (EditText) holder.findViewById(R.id.LastNameTxt);
+                    ar.get(i).setFirstName(FirstName.getText().toString());
+                    ar.get(i).setLastName(LastName.getText().toString());
+                }
+
+
+                // The task reads ar, so the names must be copied back before it starts.
+                new getExp().execute();     }
+        });
+    }
+
+    /**
+     * Posts the guest names and stores either ticket_path on success or the server's msg on
+     * failure.
+     */
+    private class getExp extends AsyncTask<Void, Void, Void>{
+        ArrayList<ExperienceClass> count;
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            // Showing progress dialog
+            pDialog = new ProgressDialog(AcceptUserScreen.this);
+            pDialog.setMessage("Please wait...");
+            // Not cancelable, so the screen stays blocked until onPostExecute dismisses the
+            // dialog.
+            pDialog.setCancelable(false);
+            pDialog.show();
+
+        }
+
+        @Override
+        protected Void doInBackground(Void... arg0) {
+
+
+            String UserId =  "";
+            try{
+                // member_id comes from the JSON saved under Login_Details; on a JSONException
+                // UserId stays "" and the request is still sent.
+                SharedPreferences ID = getApplicationContext().getSharedPreferences("Login",0);
+                String jsonDataFromSharedPreferences = ID.getString("Login_Details",null);
+                JSONObject MainObj = new JSONObject(jsonDataFromSharedPreferences);
+                UserId = MainObj.getString("member_id");
+
+            }
+
+            catch (JSONException e) {
+            }
+
+
+
+            String response = "";
+
+            // Making a request to url and getting response
+            try {
+
+                String charset = "UTF-8";
+                MultipartUtility multipartUtility = new MultipartUtility(url, charset);
+
+                multipartUtility.addFormField("token", "YOUR_API_TOKEN");
+                multipartUtility.addFormField("outlets_id", ExpId );
+                multipartUtility.addFormField("user_id", UserId );
+                multipartUtility.addFormField("confirmation", "1");
+                // Indexes follow row order, so one guest's first and last names share an index;
+                // two guests give firstName[0], firstName[1], lastName[0], lastName[1].
+                for(int i=0; i<ar.size(); i++){
+                    multipartUtility.addFormField("firstName["+i+"]", ar.get(i).getFirstName());
+                }
+
+                for(int i=0; i<ar.size(); i++){
+                    multipartUtility.addFormField("lastName["+i+"]", ar.get(i).getLastName());
+                }
+
+                // Any exception while sending leaves response at its initial value.
+                response = multipartUtility.finish();
+
+                Log.e("ContentValues", "Response from url: " + response);
+
+            }
+            catch (Exception e){
+            }
+
+            if (response != null) {
+                try {
+                    JSONObject jObj = new JSONObject(response);
+                    // An api_status of "1" means success. Any other status stores msg and sets
+                    // one, which keeps this screen open.
+                    if (jObj.getString("api_status").equals("1")){
+
+                        GeneratedURL=jObj.getString("ticket_path");
+                    }
+                    else {
+                            errorMessage = (jObj.getString("msg").toString());
+                            one = true;
+                    }
+
+
+                } catch (JSONException e) {
+                    Log.e("ContentValues", "Json parsing error: " + e.getMessage());
+
+                }
+                catch(Exception e){
+                    Log.e("ContentValues", "Image  error: " + e.getMessage());
+
+                }
+
+
+            } else {
+                Log.e("ContentValues", "Couldn't get json from server.");
+
+            }
+
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
+            // Dismiss the progress dialog
+            pDialog.dismiss();
+
+          // one is set only by a non-"1" api_status, so only a server-reported failure stops the
+          // move to the ticket screen.
+          if (!one){
+            Intent intent = new Intent(AcceptUserScreen.this,GeneratedTicket.class);
+            intent.putExtra("WebPage",GeneratedURL);
+            startActivity(intent);
+            finish();}
+
+        }
+
+    }
+
+}

@@ -1,0 +1,170 @@
+package com.zenvatec.World.v;
+
+/**
+ * Holds one passenger's details. Every value, including dates and date of birth, is kept as the
+ * string it was given.
+ */
+public class PassengerClass {
+    String Firstname;
+    String FamilyName;
+    String TiTle;
+    String Gender;
+    String TimeOfService;
+    String ServiceType;
+    String DateOfService;
+    String Airline;
+    String FlightName;
+    String DOB;
+    String Email;
+    String Mobile;
+    String Nationality;
+    String PassportNumber;
+    String BookingReferenceNumber;
+
+
+
+    /**
+     * Sets only the nine personal fields. TimeOfService, ServiceType, DateOfService, Airline,
+     * FlightName and BookingReferenceNumber stay null until their setters are called.
+     */
+    public PassengerClass(String cfirstname, String cfamilyname, String cTiTle, String cgender, String cDOB, String cemail, String cMobile, String cNationality, String cpPassportNumber) {
+
+        Firstname = cfirstname;
+        FamilyName = cfamilyname;
+        TiTle = cTiTle;
+        Gender = cgender;
+        DOB = cDOB;
+        Email = cemail;
+        Mobile = cMobile;
+        Nationality = cNationality;
+        PassportNumber = cpPassportNumber;
+    }
+
+    public String getFirstname() {
+        return Firstname;
+    }
+
+    public void setFirstname(String firstname) {
+        Firstname = firstname;
+    }
+
+    public String getFamilyName() {
+        return FamilyName;
+    }
+
+    public void setFamilyName(String familyName) {
+        FamilyName = familyName;
+    }
+
+    public String getTiTle() {
+        return TiTle;
+    }
+
+    public void setTiTle(String tiTle) {
+        TiTle = tiTle;
+    }
+
+    public String getGender() {
+        return Gender;
+    }
+
+    public void setGender(String gender) {
+        Gender = gender;
+    }
+
+    public String getTimeOfService() {
+        return TimeOfService;
+    }
+
+    public void setTimeOfService(String timeOfService) {
+        TimeOfService = timeOfService;
+    }
+
+    public String getServiceType() {
+        return ServiceType;
+    }
+
+    public void setServiceType(String serviceType) {
+        ServiceType = serviceType;
+    }
+
+    public String getDateOfService() {
+        return DateOfService;
+    }
+
+    public void setDateOfService(String dateOfService) {
+        DateOfService = dateOfService;
+    }
+
+    public String getAirline() {
+        return Airline;
+    }
+
+    public void setAirline(String airline) {
+        Airline = airline;
+    }
+
+    public String getFlightName() {
+        return FlightName;
+    }
+
+    public void setFlightName(String flightName) {
+        FlightName = flightName;
+    }
+
+    public String getDOB() {
+        return DOB;
+    }
+
+    /**
+     * The parameter has the same name as the field, so this is needed to assign the field rather
+     * than the parameter.
+     */
+    public void setDOB(String DOB) {
+        this.DOB = DOB;
+    }
+
+    public String getEmail() {
+        return Email;
+    }
+
+    public void setEmail(String email) {
+        Email = email;
+    }
+
+    public String getMobile() {
+        return Mobile;
+    }
+
+    public void setMobile(String mobile) {
+        Mobile = mobile;
+    }
+
+    public String getNationality() {
+        return Nationality;
+    }
+
+    public void setNationality(String nationality) {
+        Nationality = nationality;
+    }
+
+    public String getPassportNumber() {
+        return PassportNumber;
+    }
+
+    public void setPassportNumber(String passportNumber) {
+        PassportNumber = passportNumber;
+    }
+
+
+    /**
+     * Not a constructor argument. It stays null until setBookingReferenceNumber is called.
+     */
+    public String getBookingReferenceNumber() {
+        return BookingReferenceNumber;
+    }
+
+    public void setBookingReferenceNumber(String bookingReferenceNumber) {
+        BookingReferenceNumber = bookingReferenceNumber;
+    }
+}
