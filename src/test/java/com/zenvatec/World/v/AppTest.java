@@ -80,6 +80,7 @@ public abstract class AppTest {
      * search, and hands countryList's result back to caller. */
     static countryList pick(Activity caller, String search, int position) {
         ShadowActivity.IntentForResult request = shadowOf(caller).getNextStartedActivityForResult();
+        shadowOf(caller).getNextStartedActivity();
         countryList list = Robolectric.buildActivity(countryList.class, request.intent).setup().get();
         ListView rows = (ListView) list.findViewById(R.id.CountryListView);
         waitFor(() -> rows.getAdapter() != null);
