@@ -94,9 +94,8 @@ public class AirportBookingTest extends AppTest {
         pick(guests, "Fra", 0);
         waitFor(() -> text(rows.getChildAt(0).findViewById(R.id.nationalityTxt)).equals("France"));
         guests.findViewById(R.id.SubmitBtn).performClick();
-        // countryList's intent is still queued, so wait for the booking before following.
-        waitFor(guests::isFinishing);
         ShowMessage done = follow(guests, ShowMessage.class);
+        assertTrue(guests.isFinishing());
         assertEquals("Your booking is confirmed", text(done.findViewById(R.id.MainText)));
         assertEquals("Reference Number:-VV1001", text(done.findViewById(R.id.RefText)));
         ArrayList<ParamClass> ref = new ArrayList<>();

@@ -34,6 +34,15 @@ public class LoginActivityTest extends AppTest {
     }
 
     @Test
+    public void unreachableServerLeavesLoginOpenWithoutMessage() {
+        server.stop();
+        LoginActivity login = logIn("ann@example.com", "secret");
+        waitFor(() -> !login.pDialog.isShowing());
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
     public void signUpOpensRegistration() {
         LoginActivity login = launch();
         login.findViewById(R.id.Signuptxt).performClick();
