@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 
@@ -25,10 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class AirportBookingTest extends AppTest {
-
-    static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
 
     /** Waits for the ticket that sizes the passenger list, then picks a terminal as a member would. */
     static Spinner pickTerminal(AirportVVIPTerminalDetail form, String airport) {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 
@@ -66,12 +65,8 @@ public class MyActivitiesTest extends AppTest {
         return new JSONObject(multipart.finish()).getString("ticket_path");
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     private static String row(ListView list, int position, int id) {
-        return text(list.getAdapter().getView(position, null, list), id);
+        return text(list.getAdapter().getView(position, null, list).findViewById(id));
     }
 
     private void search(String query) {
@@ -110,15 +105,15 @@ public class MyActivitiesTest extends AppTest {
         waitFor(() -> guests.getAdapter() != null);
         View top = details.findViewById(android.R.id.content);
         for (int k = 0; k < PAX.length; k++) {
-            assertEquals(PASSENGERS[0][k], text(top, PAX_VIEWS[k]));
+            assertEquals(PASSENGERS[0][k], text(top.findViewById(PAX_VIEWS[k])));
         }
-        assertEquals("Departure 2030-05-01 10:30 Emirates EK1 VV1001", text(top, R.id.serviceTypeTxt) + " "
-                + text(top, R.id.DateOfServiceTxt) + " " + text(top, R.id.TimeOfServiceTxt) + " "
-                + text(top, R.id.AirlineTxt) + " " + text(top, R.id.flightNumberTxt) + " " + text(top, R.id.bookingRefTxt));
+        assertEquals("Departure 2030-05-01 10:30 Emirates EK1 VV1001", text(top.findViewById(R.id.serviceTypeTxt)) + " "
+                + text(top.findViewById(R.id.DateOfServiceTxt)) + " " + text(top.findViewById(R.id.TimeOfServiceTxt)) + " "
+                + text(top.findViewById(R.id.AirlineTxt)) + " " + text(top.findViewById(R.id.flightNumberTxt)) + " " + text(top.findViewById(R.id.bookingRefTxt)));
         assertEquals(1, guests.getAdapter().getCount());
         View guest = guests.getAdapter().getView(0, null, guests);
         for (int k = 0; k < PAX.length; k++) {
-            assertEquals(PASSENGERS[1][k], text(guest, PAX_VIEWS[k]));
+            assertEquals(PASSENGERS[1][k], text(guest.findViewById(PAX_VIEWS[k])));
         }
     }
 

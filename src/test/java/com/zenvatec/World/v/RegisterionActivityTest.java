@@ -23,10 +23,6 @@ public class RegisterionActivityTest extends AppTest {
         return follow(login, RegisterionActivity.class);
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void filledFormWithPickedCountriesRegistersAMemberWhoCanLogIn() throws Exception {
         RegisterionActivity form = signUpScreen();
@@ -43,9 +39,9 @@ public class RegisterionActivityTest extends AppTest {
         pick(form, "UNITED", 2);
         form.findViewById(R.id.telecode).performClick();
         pick(form, "fra", 0);
-        assertEquals("India", text(form, R.id.NationalityTxt));
-        assertEquals("United States", text(form, R.id.CountryOfResidenceTxt));
-        assertEquals("+33", text(form, R.id.telecode));
+        assertEquals("India", text(form.findViewById(R.id.NationalityTxt)));
+        assertEquals("United States", text(form.findViewById(R.id.CountryOfResidenceTxt)));
+        assertEquals("+33", text(form.findViewById(R.id.telecode)));
 
         form.findViewById(R.id.SignBtn).performClick();
         follow(form, LoginActivity.class);
