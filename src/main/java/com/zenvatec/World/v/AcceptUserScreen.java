@@ -79,15 +79,11 @@ public class AcceptUserScreen extends AppCompatActivity{
             @Override
             public void onClick(View view) {
 
-                // Copy the names typed into the visible rows back into the model list
+                // Copy the names typed into the rows back into the model list. The adapter keeps
+                // them in temp by row position, rows scrolled out of sight included.
                 for(int i=0;i<ar.size();i++){
-                    // getChildAt indexes the list's child views, not adapter positions, so row i
-                    // here is the i-th child view.
-                    View holder = listView.getChildAt(i);
-                    EditText FirstName = (EditText) holder.findViewById(R.id.FirstNameTxt);
-                    EditText LastName = (EditText) holder.findViewById(R.id.LastNameTxt);
-                    ar.get(i).setFirstName(FirstName.getText().toString());
-                    ar.get(i).setLastName(LastName.getText().toString());
+                    ar.get(i).setFirstName(guestAdapter.temp.get(i).getFirstName());
+                    ar.get(i).setLastName(guestAdapter.temp.get(i).getLastName());
                 }
 
 
@@ -113,7 +109,9 @@ public class AcceptUserScreen extends AppCompatActivity{
             // dialog.
             pDialog.setCancelable(false);
             pDialog.show();
-
+            // clear the result of an earlier attempt
+            one = false;
+            errorMessage = null;
         }
 
         @Override
@@ -122,8 +120,8 @@ public class AcceptUserScreen extends AppCompatActivity{
 
             String UserId =  "";
             try{
-                // member_id comes from the JSON saved under Login_Details; on a JSONException
-                // UserId stays "" and the request is still sent.
+                // member_id comes from the JSON saved under Login_Details; when it is missing or
+                // unreadable UserId stays "" and the request is still sent.
                 SharedPreferences ID = getApplicationContext().getSharedPreferences("Login",0);
                 String jsonDataFromSharedPreferences = ID.getString("Login_Details",null);
                 JSONObject MainObj = new JSONObject(jsonDataFromSharedPreferences);
@@ -131,7 +129,7 @@ public class AcceptUserScreen extends AppCompatActivity{
 
             }
 
-            catch (JSONException e) {
+            catch (Exception e) {
             }
 
 
@@ -158,13 +156,15 @@ public class AcceptUserScreen extends AppCompatActivity{
                     multipartUtility.addFormField("lastName["+i+"]", ar.get(i).getLastName());
                 }
 
-                // Any exception while sending leaves response at its initial value.
+                // Any exception while sending leaves response at its initial value and marks the
+                // attempt as failed.
                 response = multipartUtility.finish();
 
                 Log.e("ContentValues", "Response from url: " + response);
 
             }
             catch (Exception e){
+                one = true;
             }
 
             if (response != null) {
@@ -206,13 +206,16 @@ public class AcceptUserScreen extends AppCompatActivity{
             // Dismiss the progress dialog
             pDialog.dismiss();
 
-          // one is set only by a non-"1" api_status, so only a server-reported failure stops the
-          // move to the ticket screen.
+          // one is set by a non-"1" api_status or a failed request, and either stops the move to
+          // the ticket screen; the server's msg, when there is one, is shown.
           if (!one){
             Intent intent = new Intent(AcceptUserScreen.this,GeneratedTicket.class);
             intent.putExtra("WebPage",GeneratedURL);
             startActivity(intent);
             finish();}
+          else if (errorMessage != null){
+            Toast.makeText(AcceptUserScreen.this,errorMessage,Toast.LENGTH_LONG).show();
+          }
 
         }
 

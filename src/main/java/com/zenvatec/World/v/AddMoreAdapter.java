@@ -133,7 +133,8 @@ public class AddMoreAdapter extends ArrayAdapter<String>{
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // Lets the nationality click handler know which row this view currently shows.
+        // Lets the nationality click handler and the watchers know which row this view currently
+        // shows.
         holder.ref = position;
 
         // Values are restored from temp, so text typed into a row comes back when the row is bound
@@ -145,14 +146,15 @@ public class AddMoreAdapter extends ArrayAdapter<String>{
             holder.MobileNumber.setText(temp.get(position).getMobileNumber());
             holder.DateOfBirth.setText(temp.get(position).getDateofBirth());
             holder.Email.setText(temp.get(position).getEmail());
-            // setPrompt sets the spinner's prompt text, not its selected item.
-            holder.GENDER.setPrompt(temp.get(position).getGender());
-            holder.Title.setPrompt(temp.get(position).getTitle());
+            // A row with no stored choice yet shows the first item.
+            holder.GENDER.setSelection(Math.max(0, ((ArrayAdapter<String>) holder.GENDER.getAdapter()).getPosition(temp.get(position).getGender())));
+            holder.Title.setSelection(Math.max(0, ((ArrayAdapter<String>) holder.Title.getAdapter()).getPosition(temp.get(position).getTitle())));
             holder.Passport.setText(temp.get(position).getPassportNumber());
         }
 
         final ViewHolder finalHolder = holder;
-        // Each watcher writes into temp at the position captured when this row was bound.
+        // Each watcher writes into temp at the row this view shows now. A reused view keeps the
+        // watchers added when it showed other rows, and they follow ref too.
         holder.FirstNameEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -165,7 +167,7 @@ public class AddMoreAdapter extends ArrayAdapter<String>{
 
             @Override
             public void afterTextChanged(Editable s) {
-                temp.get(position).setFirstName(s.toString());
+                temp.get(finalHolder.ref).setFirstName(s.toString());
 
             }
         });
@@ -181,7 +183,7 @@ public class AddMoreAdapter extends ArrayAdapter<String>{
 
             @Override
             public void afterTextChanged(Editable s) {
-                temp.get(position).setLastName(s.toString());
+                temp.get(finalHolder.ref).setLastName(s.toString());
 
             }
         });
@@ -200,7 +202,7 @@ public class AddMoreAdapter extends ArrayAdapter<String>{
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    temp.get(position).setNationality(s.toString());
+                    temp.get(finalHolder.ref).setNationality(s.toString());
 
                 }
             });
@@ -216,7 +218,7 @@ public class AddMoreAdapter extends ArrayAdapter<String>{
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    temp.get(position).setPassportNumber(s.toString());
+                    temp.get(finalHolder.ref).setPassportNumber(s.toString());
 
                 }
             });
@@ -233,7 +235,7 @@ public class AddMoreAdapter extends ArrayAdapter<String>{
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    temp.get(position).setMobileNumber(s.toString());
+                    temp.get(finalHolder.ref).setMobileNumber(s.toString());
 
                 }
             });
@@ -242,7 +244,7 @@ public class AddMoreAdapter extends ArrayAdapter<String>{
 
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int arg2, long id) {
-                    temp.get(position).setTitle(finalHolder.Title.getSelectedItem().toString());
+                    temp.get(finalHolder.ref).setTitle(finalHolder.Title.getSelectedItem().toString());
                 }
 
 
@@ -256,7 +258,7 @@ public class AddMoreAdapter extends ArrayAdapter<String>{
 
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int arg2, long id) {
-                    temp.get(position).setGender(finalHolder.GENDER.getSelectedItem().toString());
+                    temp.get(finalHolder.ref).setGender(finalHolder.GENDER.getSelectedItem().toString());
                 }
 
 
@@ -279,7 +281,7 @@ public class AddMoreAdapter extends ArrayAdapter<String>{
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    temp.get(position).setDateofBirth(s.toString());
+                    temp.get(finalHolder.ref).setDateofBirth(s.toString());
 
                 }
             });
@@ -324,7 +326,7 @@ public class AddMoreAdapter extends ArrayAdapter<String>{
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    temp.get(position).setEmail(s.toString());
+                    temp.get(finalHolder.ref).setEmail(s.toString());
 
                 }
             });

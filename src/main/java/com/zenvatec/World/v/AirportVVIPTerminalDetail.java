@@ -151,8 +151,8 @@ public class AirportVVIPTerminalDetail extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // Extra keys mirror the form fields POSTBooking sends, without the "[0]" suffix,
-                // and are kept with the same spelling. Title is always "Mr". The names come from
-                // the stored login, not from the Title spinner or the name fields.
+                // and are kept with the same spelling. Title and names come from the form, which
+                // starts with the stored login names.
                 Intent i = new Intent(AirportVVIPTerminalDetail.this,TesterActivity.class);
                 i.putExtra("NoOfPassenegers",NoOfPassengers.getSelectedItem().toString());
                 i.putExtra("token","YOUR_API_TOKEN");
@@ -168,9 +168,9 @@ public class AirportVVIPTerminalDetail extends AppCompatActivity {
                 i.putExtra("TimeOfService",starttime.getText().toString());
                 i.putExtra("Airline",FlightName.getText().toString());
                 i.putExtra("FlightNumber",FlightNumber.getText().toString());
-                i.putExtra("Title","Mr");
-                i.putExtra("FirstName",FirstName);
-                i.putExtra("FamilyName",LastName);
+                i.putExtra("Title",Title.getSelectedItem().toString());
+                i.putExtra("FirstName",FirstNameEditText.getText().toString());
+                i.putExtra("FamilyName",LastNameEditText.getText().toString());
                 i.putExtra("Email",Email.getText().toString());
                 i.putExtra("DOB",DateOfBirth.getText().toString());
                 i.putExtra("PassportNumber",Passport.getText().toString());
@@ -384,7 +384,7 @@ public class AirportVVIPTerminalDetail extends AppCompatActivity {
                 String name = prefs.getString("Login_Details", null);
                 JSONObject jsonObject = new JSONObject(name);
                 UserID = jsonObject.getString("member_id");
-            }catch (JSONException e){}
+            }catch (Exception e){}
 
             // On a network failure the catch below leaves this as "", not null. The null check
             // then passes, and parsing "" raises a JSONException that gets logged.
@@ -407,6 +407,7 @@ public class AirportVVIPTerminalDetail extends AppCompatActivity {
             if (response != null) {
                 try {
                     JSONObject jsonObj = new JSONObject(response);
+                    msg = jsonObj.optString("msg", null);
                     // When api_status is "0", TickId and NoOfUsers keep their "" defaults.
                     if(!jsonObj.getString("api_status").equals("0")) {
                         TickId = jsonObj.getString("ticket_id");
@@ -430,9 +431,16 @@ public class AirportVVIPTerminalDetail extends AppCompatActivity {
             // dismisses it here.
             if (pDialog.isShowing())
                 pDialog.dismiss();
+            // No allowance came back (refused, no visit left, or no answer): there is nothing to
+            // book, so show the server's reason, if any, and close the form.
+            if (NoOfUsers.isEmpty()) {
+                if (msg != null)
+                    Toast.makeText(AirportVVIPTerminalDetail.this, msg, Toast.LENGTH_LONG).show();
+                finish();
+                return;
+            }
             ArrayList<Integer> number = new ArrayList<Integer>();
-            // Offers 1 through allowance + 1; an allowance of 3 gives 1, 2, 3, 4. NoOfUsers must
-            // parse as an int, and the "" default throws NumberFormatException on the UI thread.
+            // Offers 1 through allowance + 1; an allowance of 3 gives 1, 2, 3, 4.
             for(int i = 1; i<=Integer.parseInt(NoOfUsers)+1; i++){
                 number.add(i);
             }
@@ -558,9 +566,9 @@ public class AirportVVIPTerminalDetail extends AppCompatActivity {
                 list.add(new ParamClass("FlightNumber", FlightNumber.getText().toString()));
                 // The "[0]" suffix sends these as the first entry of per-passenger array fields.
                 // Only one passenger's details are sent, whatever count is selected.
-                list.add(new ParamClass("Title[0]", "Mr"));
-                list.add(new ParamClass("FirstName[0]", FirstName));
-                list.add(new ParamClass("FamilyName[0]", LastName));
+                list.add(new ParamClass("Title[0]", Title.getSelectedItem().toString()));
+                list.add(new ParamClass("FirstName[0]", FirstNameEditText.getText().toString()));
+                list.add(new ParamClass("FamilyName[0]", LastNameEditText.getText().toString()));
                 list.add(new ParamClass("Email[0]", Email.getText().toString()));
                 list.add(new ParamClass("DOB[0]", DateOfBirth.getText().toString()));
                 list.add(new ParamClass("PassportNumber[0]", Passport.getText().toString()));

@@ -31,8 +31,8 @@ public class LoginActivity extends AppCompatActivity
     public ProgressDialog pDialog;
     private ListView listView;
     /**
-     * Set true only when the server answers with a status other than "1". onPostExecute shows
-     * errorMessage only when it is set.
+     * Set true only when the server answers with a status other than "1", and cleared when an
+     * attempt starts. onPostExecute shows errorMessage only when it is set.
      */
     boolean one = false;
     String url = "https://app.travel-service.example/ws/user.php?fn=login";
@@ -77,6 +77,8 @@ public class LoginActivity extends AppCompatActivity
             // dismisses it.
             LoginActivity.this.pDialog.setCancelable(false);
             LoginActivity.this.pDialog.show();
+            // clear the result of an earlier attempt
+            LoginActivity.this.one = false;
         }
 
         protected Void doInBackground(Void... arg0)

@@ -45,12 +45,12 @@ public class MainActivity
     }
 
     /**
-     * With no entries in getFragmentManager()'s back stack the activity closes. Otherwise the
-     * support manager pops synchronously.
+     * With only the first page on the support manager's back stack the activity closes. Otherwise
+     * it pops back to the previous page synchronously.
      */
     public void onBackPressed()
     {
-        if (getFragmentManager().getBackStackEntryCount() == 0) {
+        if (this.fragmentManager.getBackStackEntryCount() <= 1) {
             finish();
         } else {
             this.fragmentManager.popBackStackImmediate();

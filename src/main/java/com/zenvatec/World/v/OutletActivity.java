@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -180,6 +181,10 @@ public class OutletActivity extends AppCompatActivity
                 // 2 is AbsListView.TRANSCRIPT_MODE_ALWAYS_SCROLL: the list scrolls to the bottom
                 // when data changes.
                 OutletActivity.this.listView.setTranscriptMode(2);
+            }
+            else
+            {
+                Toast.makeText(OutletActivity.this, OutletActivity.this.errorMessage, Toast.LENGTH_SHORT).show();
             }
             // The dialog is dismissed on success and failure alike.
             if (OutletActivity.this.pDialog.isShowing()) {

@@ -110,10 +110,10 @@ public class OutletDetailsActivity extends AppCompatActivity {
                 SharedPreferences shared = getApplicationContext().getSharedPreferences("Login", OutletDetailsActivity.MODE_PRIVATE);
                 String Name = (shared.getString("Login_Details", null));
                 JSONObject json = new JSONObject(Name);
-                // If the stored login JSON cannot be parsed, UserId stays empty and the request is
-                // still sent with an empty user_id.
+                // If no login JSON is stored or it cannot be parsed, UserId stays empty and the
+                // request is still sent with an empty user_id.
                 UserId = json.getString("member_id");
-            } catch (JSONException e) {
+            } catch (Exception e) {
             }
             String jsonStr = "";
             try {
@@ -247,7 +247,7 @@ public class OutletDetailsActivity extends AppCompatActivity {
                 String Name = (shared.getString("Login_Details", null));
                 JSONObject json = new JSONObject(Name);
                 UserId = json.getString("member_id");
-            } catch (JSONException e) {
+            } catch (Exception e) {
             }
             String jsonStr = "";
             try {
@@ -312,7 +312,8 @@ public class OutletDetailsActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            if (count != null && one) {
+            if (one) {
+                Toast.makeText(OutletDetailsActivity.this, resultMessage, Toast.LENGTH_SHORT).show();
             }
             WebView mWebView = (WebView) findViewById(R.id.WebViewId);
             String mimeType = "text/html";

@@ -263,7 +263,7 @@ public class RegisterionActivity extends AppCompatActivity {
                 multipart.addFormField("device_token", "11111");
                 multipart.addFormField("first_name", FN.getText().toString());
                 multipart.addFormField("last_name", LN.getText().toString());
-                multipart.addFormField("mobile", Telephone.getText().toString());
+                multipart.addFormField("mobile", telecode.getText().toString() + Telephone.getText().toString());
                 multipart.addFormField("nationality", Nationality.getText().toString());
                 multipart.addFormField("residence", CountryOfResidence.getText().toString());
 

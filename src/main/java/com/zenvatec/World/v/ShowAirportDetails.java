@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -117,7 +118,7 @@ public class ShowAirportDetails extends AppCompatActivity {
                 JSONObject jObjLog = new JSONObject(Data);
                 memberId = jObjLog.getString("member_id");
 
-            } catch (JSONException e) {
+            } catch (Exception e) {
 
             }
             // Creating service handler class instance
@@ -172,6 +173,8 @@ public class ShowAirportDetails extends AppCompatActivity {
             // Dismiss the progress dialog
             if (pDialog.isShowing())
                 pDialog.dismiss();
+            if (one)
+                Toast.makeText(ShowAirportDetails.this, message, Toast.LENGTH_LONG).show();
             // When the arrays were never set, the NullPointerException from them is caught and
             // logged below, and the views stay empty. A missing key also throws and stops filling
             // at that point.

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -169,6 +170,8 @@ public class home extends Fragment {
             pDialog.setMessage("Please wait...");
             pDialog.setCancelable(false);
             pDialog.show();
+            // clear the result of an earlier fetch
+            one = false;
         }
 
         @Override
@@ -221,9 +224,15 @@ public class home extends Fragment {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            // A fragment that left its activity while the fetch ran (the screen turned) has no
+            // view to fill, and its dialog went with that activity; its next view fetches again.
+            if (getActivity() == null)
+                return;
             // Dismiss the progress dialog
             if (pDialog.isShowing())
                 pDialog.dismiss();
+            if (one)
+                Toast.makeText(getActivity(), errorMessage, Toast.LENGTH_LONG).show();
             /**
              * Updating parsed JSON data into ListView
              * */
@@ -239,25 +248,26 @@ public class home extends Fragment {
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    // Position indexes count, the same list the adapter shows. Experience "2"
-                    // opens AirportVVIPTerminal, "9" opens x8xFirst, and any other id opens
-                    // OutletActivity.
-                    String expId = String.valueOf(count.get(position).getExpId());
+                    // The row is read from the adapter the list shows, which may come from an
+                    // earlier fetch when this one failed. Experience "2" opens AirportVVIPTerminal,
+                    // "9" opens x8xFirst, and any other id opens OutletActivity.
+                    ExperienceClass row = (ExperienceClass) parent.getItemAtPosition(position);
+                    String expId = String.valueOf(row.getExpId());
                     if(expId.equals("2")){
                         Intent i = new Intent(getActivity(),AirportVVIPTerminal.class);
                         i.putExtra("ExpId", expId);
-                        i.putExtra("ExpTitle", count.get(position).getTitle());
+                        i.putExtra("ExpTitle", row.getTitle());
                         startActivity(i);
                     }else if(expId.equals("9")){
                         Intent i = new Intent(getActivity(),x8xFirst.class);
                         i.putExtra("ExpId", expId);
-                        i.putExtra("ExpTitle", count.get(position).getTitle());
+                        i.putExtra("ExpTitle", row.getTitle());
                         startActivity(i);
                     }
                     else {
                         Intent i = new Intent(getActivity(), OutletActivity.class);
                         i.putExtra("ExpId", expId);
-                        i.putExtra("ExpTitle", count.get(position).getTitle());
+                        i.putExtra("ExpTitle", row.getTitle());
                         startActivity(i);
                     }
                 }

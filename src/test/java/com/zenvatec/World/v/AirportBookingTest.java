@@ -2,6 +2,7 @@ package com.zenvatec.World.v;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +73,8 @@ public class AirportBookingTest extends AppTest {
         type(form, R.id.flightNameEditText, "Emirates");
         type(form, R.id.flightCArrierEditText, "EK1");
         passengers.setSelection(1);
+        ((Spinner) form.findViewById(R.id.titleSpinner)).setSelection(2);
+        type(form, R.id.firstNameEditText, "Annie");
         form.findViewById(R.id.SubmitBtn).performClick();
 
         TesterActivity guests = follow(form, TesterActivity.class);
@@ -98,7 +101,7 @@ public class AirportBookingTest extends AppTest {
         JSONObject stored = new JSONObject(new HttpHandler()
                 .CheckServiceWithPost("https://app.example/ws/user.php?fn=activity_details", ref));
         JSONObject first = stored.getJSONArray("booking_details").getJSONObject(0);
-        assertEquals("Ann", first.getString("FirstName"));
+        assertEquals("Dr Annie Lee", first.getString("Title") + " " + first.getString("FirstName") + " " + first.getString("FamilyName"));
         assertEquals("India", first.getString("Nationality"));
         assertEquals("EK1", first.getString("FlightNumber"));
         JSONObject guest = stored.getJSONArray("accompanying_guest_details").getJSONObject(0);
@@ -119,5 +122,36 @@ public class AirportBookingTest extends AppTest {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("DateOfService is missing", ShadowToast.getTextOfLatestToast());
         assertFalse(guests.isFinishing());
+    }
+
+    @Test
+    public void refusedTicketClosesTheFormWithTheServersReason() {
+        AirportVVIPTerminalDetail form = Robolectric.buildActivity(AirportVVIPTerminalDetail.class).setup().get();
+        waitFor(form::isFinishing);
+        assertEquals("Unknown member", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void guestRowViewReusedForAnotherGuestShowsAndStoresThatGuestsValues() {
+        TesterActivity guests = Robolectric.buildActivity(TesterActivity.class,
+                new Intent().putExtra("NoOfPassenegers", "4")).setup().get();
+        ListView rows = (ListView) guests.findViewById(R.id.listView);
+        waitFor(() -> rows.getChildCount() > 0);
+        View view = rows.getChildAt(0);
+        ((EditText) view.findViewById(R.id.firstNameEditText)).setText("Bob");
+        ((Spinner) view.findViewById(R.id.titleSpinner)).setSelection(1);
+        waitFor(() -> "Mrs".equals(guests.guestAdapter.temp.get(0).getTitle()));
+        for (int position = 1; position <= 2; position++) {
+            int shown = position;
+            rows.setSelection(shown);
+            waitFor(() -> rows.getFirstVisiblePosition() == shown);
+        }
+        // one guest row fills the list, so the third guest gets the first guest's view back
+        assertSame(view, rows.getChildAt(0));
+        assertEquals("Mr", ((Spinner) view.findViewById(R.id.titleSpinner)).getSelectedItem());
+        ((EditText) view.findViewById(R.id.firstNameEditText)).setText("Cy");
+        NameDataModel first = guests.guestAdapter.temp.get(0);
+        assertEquals("Bob Mrs", first.getFirstName() + " " + first.getTitle());
+        assertEquals("Cy", guests.guestAdapter.temp.get(2).getFirstName());
     }
 }

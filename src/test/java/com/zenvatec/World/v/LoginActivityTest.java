@@ -31,6 +31,13 @@ public class LoginActivityTest extends AppTest {
         assertEquals("Invalid email or password", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
         assertNull(shadowOf(login).getNextStartedActivity());
+
+        ShadowToast.reset();
+        type(login, R.id.PasswordTxt, "secret");
+        login.findViewById(R.id.SubmitBtn).performClick();
+        follow(login, MainActivity.class);
+        waitFor(() -> !login.pDialog.isShowing());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -10,7 +10,13 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 public class MainActivityTest extends AppTest {
 
@@ -51,5 +57,50 @@ public class MainActivityTest extends AppTest {
             assertTrue(main.slidingNav.isMenuClosed());
             main.menuClick();
         }
+    }
+
+    @Test
+    public void backReturnsThroughChosenPagesThenCloses() throws Exception {
+        MainActivity main = member();
+        ListView menu = (ListView) main.slidingNav.getLayout().findViewById(R.id.listviewone);
+        tap(menu, 2);
+        page(main);
+        tap(menu, 3);
+        assertEquals(faq.class, page(main).getClass());
+        main.onBackPressed();
+        assertEquals(about.class, page(main).getClass());
+        main.onBackPressed();
+        assertEquals(home.class, page(main).getClass());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void homeShownAgainWithoutAnAnswerStillOpensItsRows() throws Exception {
+        MainActivity main = member();
+        ListView first = (ListView) page(main).getView().findViewById(R.id.listviewone);
+        waitFor(() -> first.getAdapter() != null);
+        tap((ListView) main.slidingNav.getLayout().findViewById(R.id.listviewone), 2);
+        page(main);
+        server.stop();
+        main.onBackPressed();
+        ListView again = (ListView) page(main).getView().findViewById(R.id.listviewone);
+        waitFor(() -> again.getAdapter() != null);
+        tap(again, 0);
+        assertEquals(OutletActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void screenTurnedWhileExperiencesLoadShowsThemOnTheNewScreen() throws Exception {
+        member();
+        // hold the fetches, so that the one started before the turn ends after it
+        List<Runnable> fetches = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(fetches::add);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.recreate();
+        fetches.forEach(Runnable::run);
+        ListView list = (ListView) page(main.get()).getView().findViewById(R.id.listviewone);
+        assertEquals(4, list.getAdapter().getCount());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -12,6 +13,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class MyActivitiesTest extends AppTest {
     private static final String[] PAX = {"Title", "FirstName", "FamilyName", "Email", "DOB", "PassportNumber",
@@ -115,6 +117,16 @@ public class MyActivitiesTest extends AppTest {
         for (int k = 0; k < PAX.length; k++) {
             assertEquals(PASSENGERS[1][k], text(guest.findViewById(PAX_VIEWS[k])));
         }
+    }
+
+    @Test
+    public void bookingDetailsShowWithoutStoredLoginDetails() throws Exception {
+        ticketAndBooking("1");
+        main.getSharedPreferences("Login", 0).edit().clear().commit();
+        ShowAirportDetails details = Robolectric.buildActivity(ShowAirportDetails.class,
+                new Intent().putExtra("Ref", "VV1001")).setup().get();
+        waitFor(() -> ((ListView) details.findViewById(R.id.listView)).getAdapter() != null);
+        assertEquals("Sam", text(details.findViewById(R.id.FNTxt)));
     }
 
     @Test

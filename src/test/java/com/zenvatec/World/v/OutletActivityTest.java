@@ -1,6 +1,8 @@
 package com.zenvatec.World.v;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -15,6 +18,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,6 +38,14 @@ public class OutletActivityTest extends AppTest {
             assertEquals("You may bring up to 3 guests. Would you like to add guests?", shadowOf(question).getMessage());
             question.getButton(button).performClick();
         }
+    }
+
+    /** Logs a member in and opens outlet 12's guests screen, as Get Access and Yes do. */
+    AcceptUserScreen guestsScreen() throws Exception {
+        member();
+        OutletDetailsActivity details = details("12");
+        getAccess(details, DialogInterface.BUTTON_POSITIVE);
+        return follow(details, AcceptUserScreen.class);
     }
 
     /** Waits for the ticket screen to load its page, and returns that page's text. */
@@ -70,10 +82,7 @@ public class OutletActivityTest extends AppTest {
 
     @Test
     public void guestsUpToTheAllowanceGoOnTheTicket() throws Exception {
-        member();
-        OutletDetailsActivity details = details("12");
-        getAccess(details, DialogInterface.BUTTON_POSITIVE);
-        AcceptUserScreen guests = follow(details, AcceptUserScreen.class);
+        AcceptUserScreen guests = guestsScreen();
         guests.findViewById(R.id.addBtn).performClick();
         guests.findViewById(R.id.addBtn).performClick();
         guests.findViewById(R.id.addBtn).performClick();
@@ -87,6 +96,47 @@ public class OutletActivityTest extends AppTest {
         guests.findViewById(R.id.getAccessBtn).performClick();
         String page = ticketPage(follow(guests, GeneratedTicket.class));
         assertTrue(page, page.contains("Sky Terrace") && page.contains("Guest0 Family0") && page.contains("Guest2 Family2"));
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void namesOfGuestRowsScrolledOutOfSightGoOnTheTicket() throws Exception {
+        AcceptUserScreen guests = guestsScreen();
+        guests.findViewById(R.id.addBtn).performClick();
+        guests.findViewById(R.id.addBtn).performClick();
+        ListView rows = (ListView) guests.findViewById(R.id.listView);
+        // two rows fit in landscape: the list scrolls to each row before its names are typed
+        for (int i = 0; i < 3; i++) {
+            int row = i;
+            rows.setSelection(row);
+            waitFor(() -> rows.getChildCount() > 0 && rows.getLastVisiblePosition() >= row);
+            View view = rows.getChildAt(row - rows.getFirstVisiblePosition());
+            ((TextView) view.findViewById(R.id.FirstNameTxt)).setText("Guest" + row);
+            ((TextView) view.findViewById(R.id.LastNameTxt)).setText("Family" + row);
+        }
+        assertTrue(rows.getChildCount() < 3);
+        guests.findViewById(R.id.getAccessBtn).performClick();
+        String page = ticketPage(follow(guests, GeneratedTicket.class));
+        assertTrue(page, page.contains("Guest0 Family0") && page.contains("Guest1 Family1") && page.contains("Guest2 Family2"));
+    }
+
+    @Test
+    public void guestsScreenStaysOpenWhenTheTicketRequestFails() throws Exception {
+        AcceptUserScreen guests = guestsScreen();
+        server.stop();
+        guests.findViewById(R.id.getAccessBtn).performClick();
+        waitFor(() -> !guests.pDialog.isShowing());
+        assertNull(shadowOf(guests).getNextStartedActivity());
+        assertFalse(guests.isFinishing());
+    }
+
+    @Test
+    public void withoutStoredLoginDetailsTheOutletShowsAndTheServerRefusesAccess() {
+        OutletDetailsActivity details = details("12");
+        WebView description = (WebView) details.findViewById(R.id.WebViewId);
+        waitFor(() -> shadowOf(description).getLastLoadDataWithBaseURL() != null);
+        getAccess(details, 0);
+        waitFor(() -> "Unknown member".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -52,6 +52,7 @@ public class RegisterionActivityTest extends AppTest {
         JSONObject member = new JSONObject(login.getSharedPreferences("Login", 0).getString("Login_Details", null));
         assertEquals("India", member.getString("nationality"));
         assertEquals("United States", member.getString("residence"));
+        assertEquals("+335550100", member.getString("mobile"));
     }
 
     @Test
