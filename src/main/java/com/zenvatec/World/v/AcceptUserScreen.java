@@ -32,7 +32,7 @@ public class AcceptUserScreen extends AppCompatActivity{
     Intent intent;int UsersAllowed;
     String ExpId;
     String GeneratedURL = "";
-    boolean one = false;
+    boolean failed = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -109,7 +109,7 @@ public class AcceptUserScreen extends AppCompatActivity{
             pDialog.setCancelable(false);
             pDialog.show();
             // clear the result of an earlier attempt
-            one = false;
+            failed = false;
             errorMessage = null;
         }
 
@@ -163,21 +163,21 @@ public class AcceptUserScreen extends AppCompatActivity{
 
             }
             catch (Exception e){
-                one = true;
+                failed = true;
             }
 
             if (response != null) {
                 try {
                     JSONObject jObj = new JSONObject(response);
                     // An api_status of "1" means success. Any other status stores msg and sets
-                    // one, which keeps this screen open.
+                    // failed, which keeps this screen open.
                     if (jObj.getString("api_status").equals("1")){
 
                         GeneratedURL=jObj.getString("ticket_path");
                     }
                     else {
                             errorMessage = (jObj.getString("msg").toString());
-                            one = true;
+                            failed = true;
                     }
 
 
@@ -205,9 +205,9 @@ public class AcceptUserScreen extends AppCompatActivity{
             // Dismiss the progress dialog
             pDialog.dismiss();
 
-          // one is set by a non-"1" api_status or a failed request, and either stops the move to
+          // failed is set by a non-"1" api_status or a failed request, and either stops the move to
           // the ticket screen; the server's msg, when there is one, is shown.
-          if (!one){
+          if (!failed){
             Intent intent = new Intent(AcceptUserScreen.this,GeneratedTicket.class);
             intent.putExtra("WebPage",GeneratedURL);
             startActivity(intent);

@@ -34,7 +34,7 @@ public class LoginActivity extends AppCompatActivity
      * Set true only when the server answers with a status other than "1", and cleared when an
      * attempt starts. onPostExecute shows errorMessage only when it is set.
      */
-    boolean one = false;
+    boolean failed = false;
     String url = "https://app.travel-service.example/ws/user.php?fn=login";
 
     @Override
@@ -78,7 +78,7 @@ public class LoginActivity extends AppCompatActivity
             LoginActivity.this.pDialog.setCancelable(false);
             LoginActivity.this.pDialog.show();
             // clear the result of an earlier attempt
-            LoginActivity.this.one = false;
+            LoginActivity.this.failed = false;
         }
 
         protected Void doInBackground(Void... arg0)
@@ -119,7 +119,7 @@ public class LoginActivity extends AppCompatActivity
                     else
                     {
                         LoginActivity.this.errorMessage = jsonObj.getString("msg").toString();
-                        LoginActivity.this.one = true;
+                        LoginActivity.this.failed = true;
                     }
                 }
                 catch (JSONException e)
@@ -142,7 +142,7 @@ public class LoginActivity extends AppCompatActivity
             if (LoginActivity.this.pDialog.isShowing()) {
                 LoginActivity.this.pDialog.dismiss();
             }
-            if (LoginActivity.this.one) {
+            if (LoginActivity.this.failed) {
                 Toast.makeText(LoginActivity.this, LoginActivity.this.errorMessage, Toast.LENGTH_LONG).show();
             }
         }

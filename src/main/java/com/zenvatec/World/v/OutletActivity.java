@@ -36,7 +36,7 @@ public class OutletActivity extends AppCompatActivity
      * Starts true, so the list stays unset unless a response with status "1" is parsed fully. A
      * null response or a parse error leaves it true.
      */
-    boolean one = true;
+    boolean failed = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -85,7 +85,7 @@ public class OutletActivity extends AppCompatActivity
             extends AsyncTask<Void, Void, Void>
     {
         /**
-         * Null until a successful response. onPostExecute reads it only when one is false.
+         * Null until a successful response. onPostExecute reads it only when failed is false.
          */
         ArrayList<ExperienceClass> count;
 
@@ -122,24 +122,22 @@ public class OutletActivity extends AppCompatActivity
                         JSONArray experiences = jsonObj.getJSONArray("outlets_data");
                         for (int i = 0; i < experiences.length(); i++)
                         {
-                            // This local one is a JSON entry, unrelated to the activity's flag
-                            // field.
-                            JSONObject one = experiences.getJSONObject(i);
-                            String image = one.getString("image");
-                            String exp_id = one.getString("outlets_id");
-                            String title = one.getString("title");
+                            JSONObject outlet = experiences.getJSONObject(i);
+                            String image = outlet.getString("image");
+                            String exp_id = outlet.getString("outlets_id");
+                            String title = outlet.getString("title");
                             // The image URL is plain concatenation: "img/" + "a.png" gives
                             // "img/a.png". The server path must carry its own trailing separator.
                             this.count.add(new ExperienceClass(OutLetPath + image, exp_id, title));
                         }
                         // Reached only after every entry parsed. A missing key throws before this
                         // and keeps the list hidden.
-                        OutletActivity.this.one = false;
+                        OutletActivity.this.failed = false;
                     }
                     else
                     {
                         OutletActivity.this.errorMessage = jsonObj.getString("msg").toString();
-                        OutletActivity.this.one = true;
+                        OutletActivity.this.failed = true;
                     }
                 }
                 catch (JSONException e)
@@ -160,7 +158,7 @@ public class OutletActivity extends AppCompatActivity
         {
             super.onPostExecute(result);
             final ArrayList<ExperienceClass> count = this.count;
-            if (!OutletActivity.this.one)
+            if (!OutletActivity.this.failed)
             {
                 OutletActivity.this.adapter = new homeMenuItemAdapter(OutletActivity.this.getApplicationContext(), R.layout.home_menu_item_two, count,1);
                 OutletActivity.this.listView.setAdapter(OutletActivity.this.adapter);

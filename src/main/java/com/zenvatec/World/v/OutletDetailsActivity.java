@@ -45,8 +45,7 @@ public class OutletDetailsActivity extends AppCompatActivity {
     String title;
     String url = "https://services.clubportal.example/ws/experience.php?fn=outlets_detail";
     String url1 = "https://services.clubportal.example/ws/ticket.php?fn=generate_ticket";
-    boolean one = false;
-    boolean one1 = false;
+    boolean failed = false;
     String resultMessage;
     String confirmMessage;
     String Status1 = "";
@@ -140,7 +139,7 @@ public class OutletDetailsActivity extends AppCompatActivity {
                         }
                         else  if (myjson.getString("api_status").equals("0")) {
                         resultMessage = myjson.getString("msg").toString();
-                        one = true;
+                        failed = true;
 
                     }
                         else {
@@ -291,7 +290,7 @@ public class OutletDetailsActivity extends AppCompatActivity {
 
                     } else {
                         resultMessage = myjson.getString("msg").toString();
-                        one = true;
+                        failed = true;
                     }
                 } catch (final JSONException e) {
                     Log.e(TAG, "Json parsing error: " + e.getMessage());
@@ -312,7 +311,7 @@ public class OutletDetailsActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            if (one) {
+            if (failed) {
                 Toast.makeText(OutletDetailsActivity.this, resultMessage, Toast.LENGTH_SHORT).show();
             }
             WebView mWebView = (WebView) findViewById(R.id.WebViewId);

@@ -36,7 +36,7 @@ public class RegisterionActivity extends AppCompatActivity {
     String SelectedNationality, SelectedCountryOfResidence, SelectedTelecd;
     private static String url = "https://services.clubportal.example/ws/user.php?fn=register";
     private static String verifyAuthCodeUrl = "https://services.clubportal.example/ws/user.php?fn=verify_authcode";
-    boolean one = false, one1 = false;
+    boolean failed = false, cardRejected = false;
     String resultMessage;
     String cardMessage;
     public ProgressDialog pDialog;
@@ -180,7 +180,7 @@ public class RegisterionActivity extends AppCompatActivity {
             pDialog.setCancelable(false);
             pDialog.show();
             // clear the result of an earlier check
-            one1 = false;
+            cardRejected = false;
         }
 
         @Override
@@ -201,7 +201,7 @@ public class RegisterionActivity extends AppCompatActivity {
                     JSONObject myjson = new JSONObject(jsonStr);
                     if (myjson.getString("api_status").equals("2")) {
                         cardMessage = myjson.getString("msg");
-                        one1 = true;
+                        cardRejected = true;
                     }
                 } catch (final JSONException e) {
                     Log.e(TAG, "Json parsing error: " + e.getMessage());
@@ -223,9 +223,9 @@ public class RegisterionActivity extends AppCompatActivity {
             super.onPostExecute(result);
             if (pDialog.isShowing())
                 pDialog.dismiss();
-            // one1 is cleared in onPreExecute, so a message from an earlier check is never shown
-            // again.
-            if (one1) {
+            // cardRejected is cleared in onPreExecute, so a message from an earlier check is never
+            // shown again.
+            if (cardRejected) {
                 Toast.makeText(RegisterionActivity.this, cardMessage, Toast.LENGTH_LONG).show();
             }
 
@@ -245,7 +245,7 @@ public class RegisterionActivity extends AppCompatActivity {
             pDialog.setCancelable(false);
             pDialog.show();
             // clear the result of an earlier attempt
-            one = false;
+            failed = false;
         }
 
         @Override
@@ -284,7 +284,7 @@ public class RegisterionActivity extends AppCompatActivity {
                         finish();
                     } else {
                         resultMessage = myjson.getString("msg").toString();
-                        one = true;
+                        failed = true;
                     }
                 } catch (final JSONException e) {
                     Log.e(TAG, "Json parsing error: " + e.getMessage());
@@ -310,7 +310,7 @@ public class RegisterionActivity extends AppCompatActivity {
                 pDialog.dismiss();
             // A toast appears only for a non-"1" reply that carried msg. Network or parse failures
             // end silently.
-            if (one) {
+            if (failed) {
                 Toast.makeText(RegisterionActivity.this, resultMessage, Toast.LENGTH_LONG).show();
             }
         }

@@ -53,7 +53,7 @@ public class ShowAirportDetails extends AppCompatActivity {
     String GeneratedURL = "";
     public ProgressDialog pDialog;
     String ExpId;
-    boolean one = false;
+    boolean failed = false;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -150,7 +150,7 @@ public class ShowAirportDetails extends AppCompatActivity {
 
                     }else{
                         message = jsonObj.getString("msg").toString();
-                        one = true;
+                        failed = true;
 
                     }
 
@@ -173,7 +173,7 @@ public class ShowAirportDetails extends AppCompatActivity {
             // Dismiss the progress dialog
             if (pDialog.isShowing())
                 pDialog.dismiss();
-            if (one)
+            if (failed)
                 Toast.makeText(ShowAirportDetails.this, message, Toast.LENGTH_LONG).show();
             // When the arrays were never set, the NullPointerException from them is caught and
             // logged below, and the views stay empty. A missing key also throws and stops filling

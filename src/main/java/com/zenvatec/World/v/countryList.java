@@ -39,8 +39,8 @@ public class countryList extends AppCompatActivity {
     CustomCountrySpinnerAdapter adapter;
     CustomTelecodeAdapter adapter2;
     public String RequestCode;
-    ImageView one;
-    ImageView two;
+    ImageView circleOne;
+    ImageView circleTwo;
 
     private static String url = "https://app.example/ws/countries.php?fn=countries";
     private static String url1 = "https://api-dev.example/api/Connections?clientCode=CLIENT_CODE";
@@ -75,10 +75,10 @@ public class countryList extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Swaps the row's circle icons to mark it as tapped. For the codes handled below,
                 // finish() closes the screen right after.
-                one=(ImageView)view.findViewById(R.id.circleone);
-                two=(ImageView)view.findViewById(R.id.circletwo);
-                one.setVisibility(View.GONE);
-                two.setVisibility(View.VISIBLE);
+                circleOne=(ImageView)view.findViewById(R.id.circleone);
+                circleTwo=(ImageView)view.findViewById(R.id.circletwo);
+                circleOne.setVisibility(View.GONE);
+                circleTwo.setVisibility(View.VISIBLE);
                 // Codes "1" and "2" return "countryname" and "countryid". Other codes, such as "3"
                 // and "4", match no branch, so the screen stays open and no result is set.
                 if (RequestCode.equals("1") || RequestCode.equals("2")){

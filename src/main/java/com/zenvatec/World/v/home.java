@@ -74,9 +74,9 @@ public class home extends Fragment {
     public ProgressDialog pDialog;
     String url = "https://app.example/ws/experience.php?fn=experiences";
     /**
-     * one becomes true, and errorMessage holds the server's "msg", when api_status is not "1".
+     * failed becomes true, and errorMessage holds the server's "msg", when api_status is not "1".
      */
-    boolean one = false;
+    boolean failed = false;
     String errorMessage;
 
     @Override
@@ -171,7 +171,7 @@ public class home extends Fragment {
             pDialog.setCancelable(false);
             pDialog.show();
             // clear the result of an earlier fetch
-            one = false;
+            failed = false;
         }
 
         @Override
@@ -205,7 +205,7 @@ public class home extends Fragment {
                         }
                     } else {
                         errorMessage = jsonObj.getString("msg").toString();
-                        one = true;
+                        failed = true;
                     }
                 } catch (final JSONException e) {
                     Log.e("ContentValues", "Json parsing error: " + e.getMessage());
@@ -231,7 +231,7 @@ public class home extends Fragment {
             // Dismiss the progress dialog
             if (pDialog.isShowing())
                 pDialog.dismiss();
-            if (one)
+            if (failed)
                 Toast.makeText(getActivity(), errorMessage, Toast.LENGTH_LONG).show();
             /**
              * Updating parsed JSON data into ListView
