@@ -87,7 +87,7 @@ public class AcceptUserScreen extends AppCompatActivity{
 
 
                 // The task reads ar, so the names must be copied back before it starts.
-                new getExp().execute();     }
+                new generateTicket().execute();     }
         });
     }
 
@@ -95,8 +95,7 @@ public class AcceptUserScreen extends AppCompatActivity{
      * Posts the guest names and stores either ticket_path on success or the server's msg on
      * failure.
      */
-    private class getExp extends AsyncTask<Void, Void, Void>{
-        ArrayList<ExperienceClass> count;
+    private class generateTicket extends AsyncTask<Void, Void, Void>{
 
         @Override
         protected void onPreExecute() {

@@ -358,7 +358,6 @@ public class AirportVVIPTerminalDetail extends AppCompatActivity {
      */
     private class getTickId extends AsyncTask<Void, Void, Void> {
 
-        ArrayList<ExperienceClass> count;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();

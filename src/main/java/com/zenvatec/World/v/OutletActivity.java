@@ -27,7 +27,6 @@ public class OutletActivity extends AppCompatActivity
 {
     homeMenuItemAdapter adapter;
     ListView listView;
-    ArrayList<ExperienceClass> experiences;
     String errorMessage;
     public ProgressDialog pDialog;
     String url = "https://app.travel-service.example/ws/experience.php?fn=outlets";
@@ -74,20 +73,19 @@ public class OutletActivity extends AppCompatActivity
                 OutletActivity.this.finish();
             }
         });
-        this.experiences = new ArrayList();
         this.listView = ((ListView)findViewById(R.id.listviewone));
 
         // Started last because onPostExecute needs listView already bound.
-        new OutletActivity.getExp().execute(new Void[0]);
+        new OutletActivity.getOutlets().execute(new Void[0]);
     }
 
-    private class getExp
+    private class getOutlets
             extends AsyncTask<Void, Void, Void>
     {
         /**
          * Null until a successful response. onPostExecute reads it only when failed is false.
          */
-        ArrayList<ExperienceClass> count;
+        ArrayList<ExperienceClass> outlets;
 
         protected void onPreExecute()
         {
@@ -117,18 +115,18 @@ public class OutletActivity extends AppCompatActivity
                     {
                         // A fresh list on each run, so repeated loads do not append to old
                         // results.
-                        this.count = new ArrayList();
-                        String OutLetPath = jsonObj.getString("outlets_image_path");
-                        JSONArray experiences = jsonObj.getJSONArray("outlets_data");
-                        for (int i = 0; i < experiences.length(); i++)
+                        this.outlets = new ArrayList();
+                        String OutletPath = jsonObj.getString("outlets_image_path");
+                        JSONArray rows = jsonObj.getJSONArray("outlets_data");
+                        for (int i = 0; i < rows.length(); i++)
                         {
-                            JSONObject outlet = experiences.getJSONObject(i);
+                            JSONObject outlet = rows.getJSONObject(i);
                             String image = outlet.getString("image");
-                            String exp_id = outlet.getString("outlets_id");
+                            String outletId = outlet.getString("outlets_id");
                             String title = outlet.getString("title");
                             // The image URL is plain concatenation: "img/" + "a.png" gives
                             // "img/a.png". The server path must carry its own trailing separator.
-                            this.count.add(new ExperienceClass(OutLetPath + image, exp_id, title));
+                            this.outlets.add(new ExperienceClass(OutletPath + image, outletId, title));
                         }
                         // Reached only after every entry parsed. A missing key throws before this
                         // and keeps the list hidden.
@@ -157,10 +155,9 @@ public class OutletActivity extends AppCompatActivity
         protected void onPostExecute(Void result)
         {
             super.onPostExecute(result);
-            final ArrayList<ExperienceClass> count = this.count;
             if (!OutletActivity.this.failed)
             {
-                OutletActivity.this.adapter = new homeMenuItemAdapter(OutletActivity.this.getApplicationContext(), R.layout.home_menu_item_two, count,1);
+                OutletActivity.this.adapter = new homeMenuItemAdapter(OutletActivity.this.getApplicationContext(), R.layout.home_menu_item_two, this.outlets,1);
                 OutletActivity.this.listView.setAdapter(OutletActivity.this.adapter);
                 OutletActivity.this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener()
                 {
@@ -168,11 +165,11 @@ public class OutletActivity extends AppCompatActivity
                     {
                         // Reads from the same list the adapter was built on, so position matches
                         // the row shown.
-                        ExperienceClass row = getExp.this.count.get(position);
+                        ExperienceClass row = getOutlets.this.outlets.get(position);
                         String OutletId = String.valueOf(row.getExpId());
                         Intent intent = new Intent(OutletActivity.this, OutletDetailsActivity.class);
                         intent.putExtra("OutId",OutletId);
-                        intent.putExtra("OutTitle",getExp.this.count.get(position).getTitle());
+                        intent.putExtra("OutTitle",getOutlets.this.outlets.get(position).getTitle());
                         OutletActivity.this.startActivity(intent);
                     }
                 });

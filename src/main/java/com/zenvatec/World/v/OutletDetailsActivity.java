@@ -64,7 +64,7 @@ public class OutletDetailsActivity extends AppCompatActivity {
         ExpId = getIntent().getStringExtra("OutId");
         // The details are loaded in the background. The WebView and banner slider are only filled
         // in onPostExecute, on the main thread.
-        new getExp().execute();
+        new getOutletDetails().execute();
 
         close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -89,7 +89,6 @@ public class OutletDetailsActivity extends AppCompatActivity {
      * stores msg. Any other status also reads the guest count and the confirmation text.
      */
     private  class getNumberOfUsers extends AsyncTask<Void, Void, Void> {
-        ArrayList<ExperienceClass> count;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -226,8 +225,7 @@ public class OutletDetailsActivity extends AppCompatActivity {
      * Loads the outlet details. Only api_status "1" fills the title, description and gallery; any
      * other status stores msg.
      */
-    private class getExp extends AsyncTask<Void, Void, Void> {
-        ArrayList<ExperienceClass> count;
+    private class getOutletDetails extends AsyncTask<Void, Void, Void> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -266,8 +264,6 @@ public class OutletDetailsActivity extends AppCompatActivity {
                 try {
                     JSONObject myjson = new JSONObject(jsonStr);
                     if (myjson.getString("api_status").equals("1")) {
-                        count = new ArrayList<ExperienceClass>();
-
                         JSONObject Expdetails;
                         // Each banner URL is this folder path concatenated with an image name,
                         // e.g. "img/" + "a.jpg" gives "img/a.jpg". The separator must come from

@@ -86,16 +86,14 @@ public class ShowAirportDetails extends AppCompatActivity {
         lv = (ListView)findViewById(R.id.listView);
         // The fetch starts only after every view field is bound, because onPostExecute writes into
         // these fields on the UI thread.
-        new getExp().execute();
+        new getBookingDetails().execute();
 
     }
     /**
      * Fetches the booking off the main thread. doInBackground only stores the parsed arrays in the
      * activity's fields, and onPostExecute fills the views from them.
      */
-    private class getExp extends AsyncTask<Void, Void, Void> {
-
-        ArrayList<ExperienceClass> count;
+    private class getBookingDetails extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected void onPreExecute() {

@@ -69,7 +69,6 @@ public class home extends Fragment {
     ListView listView;
 
     homeMenuItemAdapter adapter;
-    ArrayList<ExperienceClass> experiences;
 
     public ProgressDialog pDialog;
     String url = "https://app.example/ws/experience.php?fn=experiences";
@@ -106,10 +105,9 @@ public class home extends Fragment {
         });
         // The fetch runs on every onCreateView, so each time the view is rebuilt the experiences
         // are loaded again.
-        experiences = new ArrayList<>();
         listView = (ListView) view.findViewById(R.id.listviewone);
         // Calling async task to get json
-        new getExp().execute();
+        new getExperiences().execute();
         return view;
     }
 
@@ -156,11 +154,11 @@ public class home extends Fragment {
     }
 
     /**
-     * count stays null unless the server replies with api_status "1". onPostExecute relies on that
+     * results stays null unless the server replies with api_status "1". onPostExecute relies on that
      * to decide whether to build an adapter.
      */
-    private class getExp extends AsyncTask<Void, Void, Void> {
-        ArrayList<ExperienceClass> count;
+    private class getExperiences extends AsyncTask<Void, Void, Void> {
+        ArrayList<ExperienceClass> results;
 
         @Override
         protected void onPreExecute() {
@@ -189,19 +187,19 @@ public class home extends Fragment {
                     JSONObject jsonObj = new JSONObject(jsonStr);
                     String api_status = jsonObj.getString("api_status");
                     if (api_status.equals("1")) {
-                        count = new ArrayList<>();
+                        results = new ArrayList<>();
                         String base = jsonObj.getString("experiences_image_path");
                         // Getting JSON Array node
-                        JSONArray exposures = jsonObj.getJSONArray("experiences");
+                        JSONArray rows = jsonObj.getJSONArray("experiences");
                         // looping through all experiences
-                        for (int i = 0; i < exposures.length(); i++) {
-                            JSONObject c = exposures.getJSONObject(i);
-                            String other = c.getString("image");
-                            String exid = c.getString("experience_id");
-                            String ex = c.getString("title");
-                            ExperienceClass exi = new ExperienceClass(base + other, exid, ex);
+                        for (int i = 0; i < rows.length(); i++) {
+                            JSONObject c = rows.getJSONObject(i);
+                            String image = c.getString("image");
+                            String expId = c.getString("experience_id");
+                            String title = c.getString("title");
+                            ExperienceClass experience = new ExperienceClass(base + image, expId, title);
                             // adding experience to the list
-                            count.add(exi);
+                            results.add(experience);
                         }
                     } else {
                         errorMessage = jsonObj.getString("msg").toString();
@@ -236,13 +234,12 @@ public class home extends Fragment {
             /**
              * Updating parsed JSON data into ListView
              * */
-            ArrayList<ExperienceClass> jsonArrayList = count;
-            // When count is null, no new adapter is built and listView gets whatever adapter was
+            // When results is null, no new adapter is built and listView gets whatever adapter was
             // set before, possibly null.
-            if (count != null) {
+            if (results != null) {
                 // Checker 2 makes the adapter show only the image, with no title and no rounded
                 // corners.
-                adapter = new homeMenuItemAdapter(getActivity().getApplicationContext(), R.layout.home_menu_item, jsonArrayList, 2);
+                adapter = new homeMenuItemAdapter(getActivity().getApplicationContext(), R.layout.home_menu_item, results, 2);
             }
             listView.setAdapter(adapter);
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

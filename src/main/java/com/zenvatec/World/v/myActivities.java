@@ -89,7 +89,7 @@ public class myActivities extends about {
     }
 
     private class getActivities extends AsyncTask<Void, Void, Void> {
-        ArrayList<ActivityClass> count;
+        ArrayList<ActivityClass> results;
 
         @Override
         protected void onPreExecute() {
@@ -116,11 +116,11 @@ public class myActivities extends about {
                 try {
                     JSONObject jsonObj = new JSONObject(jsonStr);
                     if (jsonObj.getString("api_status").equals("1")) {
-                        count = new ArrayList<>();
+                        results = new ArrayList<>();
                         JSONArray rows = jsonObj.getJSONArray("activities");
                         for (int i = 0; i < rows.length(); i++) {
                             JSONObject c = rows.getJSONObject(i);
-                            count.add(new ActivityClass(c.getString("date"), c.getString("title"),
+                            results.add(new ActivityClass(c.getString("date"), c.getString("title"),
                                     c.getString("date_of_attend"), c.getString("ticket_id"),
                                     c.getString("ticket_path"), c.getString("booking_reference_no")));
                         }
@@ -139,9 +139,9 @@ public class myActivities extends about {
             super.onPostExecute(result);
             if (pDialog.isShowing())
                 pDialog.dismiss();
-            if (count != null && getActivity() != null) {
+            if (results != null && getActivity() != null) {
                 activities.clear();
-                activities.addAll(count);
+                activities.addAll(results);
                 adapter = new ActivityAdapter(getActivity(), R.layout.my_activity_row, activities);
                 listView.setAdapter(adapter);
             }
