@@ -30,7 +30,7 @@ public class AcceptUserScreen extends AppCompatActivity{
     String errorMessage;
     String url = "https://app.example/ws/ticket.php?fn=generate_ticket";
     Intent intent;int UsersAllowed;
-    String ExpId;
+    String OutId;
     String GeneratedURL = "";
     boolean failed = false;
 
@@ -47,7 +47,7 @@ public class AcceptUserScreen extends AppCompatActivity{
         // NumberOfGuest arrives as a string extra, so it must hold plain digits, or parseInt
         // throws NumberFormatException.
         UsersAllowed = Integer.parseInt(intent.getStringExtra("NumberOfGuest"));
-        ExpId = intent.getStringExtra("OutId");
+        OutId = intent.getStringExtra("OutId");
         ar = new ArrayList<NameDataModel>();
         // The list starts with one row, so with 3 guests allowed two presses add rows and a third
         // press shows the quota toast.
@@ -141,7 +141,7 @@ public class AcceptUserScreen extends AppCompatActivity{
                 MultipartUtility multipartUtility = new MultipartUtility(url, charset);
 
                 multipartUtility.addFormField("token", "YOUR_API_TOKEN");
-                multipartUtility.addFormField("outlets_id", ExpId );
+                multipartUtility.addFormField("outlets_id", OutId );
                 multipartUtility.addFormField("user_id", UserId );
                 multipartUtility.addFormField("confirmation", "1");
                 // Indexes follow row order, so one guest's first and last names share an index;

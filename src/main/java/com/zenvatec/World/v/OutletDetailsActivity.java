@@ -38,18 +38,16 @@ public class OutletDetailsActivity extends AppCompatActivity {
     BannerSlider bannerSlider;
     List<Banner> banners;
     String description;
-    String ExpId;
+    String OutId;
     String OutletId;
     String Status;
     String Message;
     String title;
-    String url = "https://services.clubportal.example/ws/experience.php?fn=outlets_detail";
-    String url1 = "https://services.clubportal.example/ws/ticket.php?fn=generate_ticket";
+    String detailsUrl = "https://services.clubportal.example/ws/experience.php?fn=outlets_detail";
+    String ticketUrl = "https://services.clubportal.example/ws/ticket.php?fn=generate_ticket";
     boolean failed = false;
     String resultMessage;
     String confirmMessage;
-    String Status1 = "";
-    String Api ="";
     int NumberOfGuest =0;
     public ProgressDialog pDialog;
     @Override
@@ -61,7 +59,7 @@ public class OutletDetailsActivity extends AppCompatActivity {
         banners = new ArrayList<>();
         // This id is sent as outlets_id by both requests and is passed on under "OutId" to every
         // screen opened from here.
-        ExpId = getIntent().getStringExtra("OutId");
+        OutId = getIntent().getStringExtra("OutId");
         // The details are loaded in the background. The WebView and banner slider are only filled
         // in onPostExecute, on the main thread.
         new getOutletDetails().execute();
@@ -76,7 +74,7 @@ public class OutletDetailsActivity extends AppCompatActivity {
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new getNumberOfUsers().execute();
+                new getNumberOfGuests().execute();
             }
         });
     }
@@ -88,7 +86,7 @@ public class OutletDetailsActivity extends AppCompatActivity {
      * Posts the member id and outlet id to the ticket endpoint. api_status "101" or "0" only
      * stores msg. Any other status also reads the guest count and the confirmation text.
      */
-    private  class getNumberOfUsers extends AsyncTask<Void, Void, Void> {
+    private  class getNumberOfGuests extends AsyncTask<Void, Void, Void> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -98,7 +96,6 @@ public class OutletDetailsActivity extends AppCompatActivity {
             pDialog.setMessage("Please wait...");
             pDialog.setCancelable(false);
             pDialog.show();
-            Status1 = "";
         }
 
         @Override
@@ -116,11 +113,11 @@ public class OutletDetailsActivity extends AppCompatActivity {
             String jsonStr = "";
             try {
 
-                MultipartUtility multipart = new MultipartUtility(url1, "UTF-8");
+                MultipartUtility multipart = new MultipartUtility(ticketUrl, "UTF-8");
 
 
                 multipart.addFormField("token", "YOUR_API_TOKEN");
-                multipart.addFormField("outlets_id", ExpId);
+                multipart.addFormField("outlets_id", OutId);
                 multipart.addFormField("user_id", UserId);
                 jsonStr = multipart.finish();
 
@@ -142,7 +139,6 @@ public class OutletDetailsActivity extends AppCompatActivity {
 
                     }
                         else {
-                            Api = myjson.getString("api_status");
                             confirmMessage = myjson.getString("msg");
                             // getInt throws if the field is missing or not numeric. The count then
                             // keeps its previous value.
@@ -182,7 +178,7 @@ public class OutletDetailsActivity extends AppCompatActivity {
                             case DialogInterface.BUTTON_POSITIVE:
                                 Intent intent = new Intent(OutletDetailsActivity.this, AcceptUserScreen.class);
                                  intent.putExtra("WebPage", "");
-                                intent.putExtra("OutId",ExpId);
+                                intent.putExtra("OutId",OutId);
                                 // The count travels as a string, e.g. 3 becomes "3", so the
                                 // receiver must read it as a string extra.
                                 intent.putExtra("NumberOfGuest",String.valueOf(NumberOfGuest));
@@ -195,7 +191,7 @@ public class OutletDetailsActivity extends AppCompatActivity {
                             case DialogInterface.BUTTON_NEGATIVE:
                                 Intent inte = new Intent(OutletDetailsActivity.this, GeneratedTicket.class);
                                 inte.putExtra("WebPage", "");
-                                inte.putExtra("OutId",ExpId);
+                                inte.putExtra("OutId",OutId);
                                 startActivity(inte);
                                 finish();
 
@@ -212,7 +208,7 @@ public class OutletDetailsActivity extends AppCompatActivity {
 
                 Intent inte = new Intent(OutletDetailsActivity.this, GeneratedTicket.class);
                 inte.putExtra("WebPage", "");
-                inte.putExtra("OutId",ExpId);
+                inte.putExtra("OutId",OutId);
                 startActivity(inte);
                 finish();
             }
@@ -249,11 +245,11 @@ public class OutletDetailsActivity extends AppCompatActivity {
             String jsonStr = "";
             try {
 
-                MultipartUtility multipart = new MultipartUtility(url, "UTF-8");
+                MultipartUtility multipart = new MultipartUtility(detailsUrl, "UTF-8");
 
 
                 multipart.addFormField("token", "YOUR_API_TOKEN");
-                multipart.addFormField("outlets_id", ExpId);
+                multipart.addFormField("outlets_id", OutId);
                 multipart.addFormField("user_id", UserId);
                 jsonStr = multipart.finish();
 
@@ -264,7 +260,7 @@ public class OutletDetailsActivity extends AppCompatActivity {
                 try {
                     JSONObject myjson = new JSONObject(jsonStr);
                     if (myjson.getString("api_status").equals("1")) {
-                        JSONObject Expdetails;
+                        JSONObject details;
                         // Each banner URL is this folder path concatenated with an image name,
                         // e.g. "img/" + "a.jpg" gives "img/a.jpg". The separator must come from
                         // the folder value itself.
@@ -272,10 +268,10 @@ public class OutletDetailsActivity extends AppCompatActivity {
                         Status = myjson.getString("ticket_status");
                         Message = myjson.getString("ticket_message");
 
-                        Expdetails = myjson.getJSONObject("outlets_details");
-                        OutletId = Expdetails.getString("outlets_id");
-                        title = Expdetails.getString("title");
-                        description = Expdetails.getString("description");
+                        details = myjson.getJSONObject("outlets_details");
+                        OutletId = details.getString("outlets_id");
+                        title = details.getString("title");
+                        description = details.getString("description");
                         JSONArray GalleryImages = myjson.getJSONArray("outlets_gallery");
                         for (int j = 0; j < GalleryImages.length(); j++) {
                             String ImageName = GalleryImages.getJSONObject(j).getString("image");

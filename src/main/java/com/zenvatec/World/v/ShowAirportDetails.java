@@ -50,9 +50,7 @@ public class ShowAirportDetails extends AppCompatActivity {
     Intent intent;
     String message;
     String url = "https://app.travelperks.example/ws/user.php?fn=activity_details";
-    String GeneratedURL = "";
     public ProgressDialog pDialog;
-    String ExpId;
     boolean failed = false;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
