@@ -29,7 +29,7 @@ public class DetailsScreenAdapter extends ArrayAdapter<PassengerClass> {
     public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
         final View view = mInflater.inflate(mResource, parent, false);
         PassengerClass guest = getItem(position);
-        ((TextView) view.findViewById(R.id.titleTxt)).setText(guest.getTiTle());
+        ((TextView) view.findViewById(R.id.titleTxt)).setText(guest.getTitle());
         ((TextView) view.findViewById(R.id.FNTxt)).setText(guest.getFirstname());
         ((TextView) view.findViewById(R.id.LNTxt)).setText(guest.getFamilyName());
         ((TextView) view.findViewById(R.id.GenderTxt)).setText(guest.getGender());

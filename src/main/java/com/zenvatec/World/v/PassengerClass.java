@@ -7,7 +7,7 @@ package com.zenvatec.World.v;
 public class PassengerClass {
     String Firstname;
     String FamilyName;
-    String TiTle;
+    String Title;
     String Gender;
     String TimeOfService;
     String ServiceType;
@@ -27,17 +27,17 @@ public class PassengerClass {
      * Sets only the nine personal fields. TimeOfService, ServiceType, DateOfService, Airline,
      * FlightName and BookingReferenceNumber stay null until their setters are called.
      */
-    public PassengerClass(String cfirstname, String cfamilyname, String cTiTle, String cgender, String cDOB, String cemail, String cMobile, String cNationality, String cpPassportNumber) {
+    public PassengerClass(String cfirstname, String cfamilyname, String cTitle, String cgender, String cDOB, String cemail, String cMobile, String cNationality, String cPassportNumber) {
 
         Firstname = cfirstname;
         FamilyName = cfamilyname;
-        TiTle = cTiTle;
+        Title = cTitle;
         Gender = cgender;
         DOB = cDOB;
         Email = cemail;
         Mobile = cMobile;
         Nationality = cNationality;
-        PassportNumber = cpPassportNumber;
+        PassportNumber = cPassportNumber;
     }
 
     public String getFirstname() {
@@ -56,12 +56,12 @@ public class PassengerClass {
         FamilyName = familyName;
     }
 
-    public String getTiTle() {
-        return TiTle;
+    public String getTitle() {
+        return Title;
     }
 
-    public void setTiTle(String tiTle) {
-        TiTle = tiTle;
+    public void setTitle(String title) {
+        Title = title;
     }
 
     public String getGender() {

@@ -34,18 +34,18 @@ public class ShowAirportDetails extends AppCompatActivity {
     TextView Email;
     TextView DOB;
     TextView Nationality;
-    TextView TiTle;
+    TextView Title;
     TextView Gender;
     TextView TimeOfService;
     TextView ServiceType;
     TextView DateOfService;
     TextView Airline;
-    TextView FlightName;
+    TextView FlightNumber;
     TextView Mobile;
     TextView BookingReferenceNumber;
     ListView lv;
     JSONArray bookingDetails;
-    JSONArray Guest;
+    JSONArray guestDetails;
 
     Intent intent;
     String message;
@@ -70,17 +70,16 @@ public class ShowAirportDetails extends AppCompatActivity {
         PassportNumber = (TextView)findViewById(R.id.PassPortTxt);
         Email = (TextView)findViewById(R.id.EmailTxt);
         DOB = (TextView)findViewById(R.id.DateOfBirthTxt);
-        TiTle = (TextView)findViewById(R.id.titleTxt);
+        Title = (TextView)findViewById(R.id.titleTxt);
         Gender = (TextView)findViewById(R.id.GenderTxt);
         TimeOfService = (TextView)findViewById(R.id.TimeOfServiceTxt);
         ServiceType = (TextView)findViewById(R.id.serviceTypeTxt);
         DateOfService = (TextView)findViewById(R.id.DateOfServiceTxt);
         Airline = (TextView)findViewById(R.id.AirlineTxt);
-        FlightName = (TextView)findViewById(R.id.flightNumberTxt);
+        FlightNumber = (TextView)findViewById(R.id.flightNumberTxt);
         Mobile = (TextView)findViewById(R.id.MobileTxt);
         Nationality = (TextView)findViewById(R.id.NationalityTxt);
         BookingReferenceNumber = (TextView)findViewById(R.id.bookingRefTxt);
-        Nationality = (TextView)findViewById(R.id.NationalityTxt);
         lv = (ListView)findViewById(R.id.listView);
         // The fetch starts only after every view field is bound, because onPostExecute writes into
         // these fields on the UI thread.
@@ -132,7 +131,7 @@ public class ShowAirportDetails extends AppCompatActivity {
             } catch (Exception e) {
             }
 
-            // A null response leaves bookingDetails and Guest null, so onPostExecute fills
+            // A null response leaves bookingDetails and guestDetails null, so onPostExecute fills
             // nothing.
             if (jsonStr != null) {
                 try {
@@ -142,7 +141,7 @@ public class ShowAirportDetails extends AppCompatActivity {
                     // server's "msg" text is stored and the flag is set.
                     if(jsonObj.getString("api_status").equals("1")) {
                         bookingDetails = jsonObj.getJSONArray("booking_details");
-                        Guest = jsonObj.getJSONArray("accompanying_guest_details");
+                        guestDetails = jsonObj.getJSONArray("accompanying_guest_details");
 
                     }else{
                         message = jsonObj.getString("msg").toString();
@@ -184,34 +183,32 @@ public class ShowAirportDetails extends AppCompatActivity {
                 DateOfService.setText(obj.getString("DateOfService"));
                 TimeOfService.setText(obj.getString("TimeOfService"));
                 Nationality.setText(obj.getString("Nationality"));
-                TiTle.setText(obj.getString("Title"));
+                Title.setText(obj.getString("Title"));
                 Gender.setText(obj.getString("Gender"));
                 ServiceType.setText(obj.getString("SeriveType"));
-                DateOfService.setText(obj.getString("DateOfService"));
                 Airline.setText(obj.getString("Airline"));
-                FlightName.setText(obj.getString("FlightNumber"));
+                FlightNumber.setText(obj.getString("FlightNumber"));
                 Email.setText(obj.getString("Email"));
                 Mobile.setText(obj.getString("MobileNumber"));
-                Nationality.setText(obj.getString("Nationality"));
                 PassportNumber.setText(obj.getString("PassportNumber"));
                 BookingReferenceNumber.setText(obj.getString("BookingReferenceNumber"));
 
-                ArrayList<PassengerClass> organization = new ArrayList<PassengerClass>();
+                ArrayList<PassengerClass> guests = new ArrayList<PassengerClass>();
                 // One PassengerClass is built per guest entry, and an empty array gives an empty
                 // list. A guest missing any key aborts the whole list, because the adapter is set
                 // only after the loop.
-                for(int i=0 ;i<Guest.length();i++){
-                    JSONObject list = Guest.getJSONObject(i);
-                    organization.add(new PassengerClass(list.getString("FirstName"),list.getString("FamilyName"),
-                            list.getString("Title"),list.getString("Gender"),
-                            list.getString("DOB"),list.getString("Email"),
-                            list.getString("MobileNumber"),list.getString("Nationality"),
-                            list.getString("PassportNumber")));
+                for(int i=0 ;i<guestDetails.length();i++){
+                    JSONObject guest = guestDetails.getJSONObject(i);
+                    guests.add(new PassengerClass(guest.getString("FirstName"),guest.getString("FamilyName"),
+                            guest.getString("Title"),guest.getString("Gender"),
+                            guest.getString("DOB"),guest.getString("Email"),
+                            guest.getString("MobileNumber"),guest.getString("Nationality"),
+                            guest.getString("PassportNumber")));
                 }
 
                 // Each guest row is inflated from the guestlistdetails layout.
                 DetailsScreenAdapter listAdapter = new DetailsScreenAdapter(
-                        ShowAirportDetails.this,R.layout.guestlistdetails, organization);
+                        ShowAirportDetails.this,R.layout.guestlistdetails, guests);
 
                 // Set The Adapter
                 lv.setAdapter(listAdapter);
