@@ -79,10 +79,10 @@ public class AcceptUserScreen extends AppCompatActivity{
             public void onClick(View view) {
 
                 // Copy the names typed into the rows back into the model list. The adapter keeps
-                // them in temp by row position, rows scrolled out of sight included.
+                // them in rowValues by row position, rows scrolled out of sight included.
                 for(int i=0;i<ar.size();i++){
-                    ar.get(i).setFirstName(guestAdapter.temp.get(i).getFirstName());
-                    ar.get(i).setLastName(guestAdapter.temp.get(i).getLastName());
+                    ar.get(i).setFirstName(guestAdapter.rowValues.get(i).getFirstName());
+                    ar.get(i).setLastName(guestAdapter.rowValues.get(i).getLastName());
                 }
 
 

@@ -26,18 +26,16 @@ import java.util.Locale;
 
 /**
  * Guest rows in two modes. "Normal" has first and last name only. "Airport" adds nationality,
- * birth date, gender, title, email, passport and mobile. Typed values go into temp by position,
- * not into items.
+ * birth date, gender, title, email, passport and mobile. Typed values go into rowValues by
+ * position, not into items.
  */
 public class AddMoreAdapter extends ArrayAdapter<String>{
-    public AddMoreAdapter add;
     private final Context mContext;
     private final int mResource;
     private final LayoutInflater mInflater;
     private List<NameDataModel> items;
-    ArrayList<NameDataModel> mDisplayedValues;
-    private String TypeOne;
-    public ArrayList<NameDataModel> temp;
+    private String mType;
+    public ArrayList<NameDataModel> rowValues;
 
     public AddMoreAdapter(@NonNull Context context, @LayoutRes int resource,
                           @NonNull List objects, String type) {
@@ -48,21 +46,18 @@ public class AddMoreAdapter extends ArrayAdapter<String>{
         mResource = resource;
         items = objects;
 
-        // Copy of the initial items; later changes to items do not reach it.
-        mDisplayedValues = new ArrayList<NameDataModel>();
-        mDisplayedValues.addAll(items);
-        TypeOne = type;
+        mType = type;
 
-        // temp has one blank entry per initial item, plus 99 more in "Normal" mode. One initial
-        // item gives 100 entries, and every row position must stay below temp.size().
-        temp = new ArrayList<NameDataModel>();
-        for (NameDataModel nameDataModell : items){
-            temp.add(new NameDataModel("",""));
+        // rowValues has one blank entry per initial item, plus 99 more in "Normal" mode. One
+        // initial item gives 100 entries, and every row position must stay below rowValues.size().
+        rowValues = new ArrayList<NameDataModel>();
+        for (NameDataModel item : items){
+            rowValues.add(new NameDataModel("",""));
         }
 
-        if (TypeOne.equals("Normal")){
+        if (mType.equals("Normal")){
             for (int i=1 ; i<100; i++){
-                temp.add(new NameDataModel("",""));
+                rowValues.add(new NameDataModel("",""));
             }
         }
 
@@ -91,38 +86,36 @@ public class AddMoreAdapter extends ArrayAdapter<String>{
 
             // The two modes look up different view IDs, so the layout resource must match the type
             // string.
-            if (TypeOne.equals("Normal")){
+            if (mType.equals("Normal")){
                 holder.FirstNameEditText = (EditText) convertView.findViewById(R.id.FirstNameTxt);
                 holder.LastNameEditText = (EditText) convertView.findViewById(R.id.LastNameTxt);
                 holder.guestLabel = (TextView) convertView.findViewById(R.id.guestTxt);
-
-                final NameDataModel NDM = items.get(position);
             }
 
-            else if (TypeOne.equals("Airport")){
+            else if (mType.equals("Airport")){
                 holder.FirstNameEditText = (EditText) convertView.findViewById(R.id.firstNameEditText);
                 holder.LastNameEditText = (EditText) convertView.findViewById(R.id.LastNameEditText);
                 holder.guestLabel = (TextView) convertView.findViewById(R.id.guestTxt);
                 holder.countryNationality = (TextView) convertView.findViewById(R.id.nationalityTxt);
                 holder.DateOfBirth = (TextView) convertView.findViewById(R.id.dateofBirthTxt);
-                holder.GENDER = (Spinner) convertView.findViewById(R.id.GenderTxt);
+                holder.Gender = (Spinner) convertView.findViewById(R.id.GenderTxt);
                 holder.Email = (EditText) convertView.findViewById(R.id.emailEditText);
                 holder.Passport = (EditText) convertView.findViewById(R.id.passportNumberEditText);
                 holder.MobileNumber = (EditText) convertView.findViewById(R.id.countryEditText);
                 holder.Title = (Spinner) convertView.findViewById(R.id.titleSpinner);
 
-                List<String> categories = new ArrayList<>();
-                categories.add("Male");
-                categories.add("Female");
+                List<String> genders = new ArrayList<>();
+                genders.add("Male");
+                genders.add("Female");
                 // Fixed choices; the stored gender is whichever string is selected here.
-                ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(mContext, android.R.layout.simple_spinner_item, categories);
-                holder.GENDER.setAdapter(dataAdapter);
+                ArrayAdapter<String> genderAdapter = new ArrayAdapter<String>(mContext, android.R.layout.simple_spinner_item, genders);
+                holder.Gender.setAdapter(genderAdapter);
 
-                List<String> categoriesss = new ArrayList<>();
-                categoriesss.add("Mr");
-                categoriesss.add("Mrs");
-                ArrayAdapter<String> dataAdapterss = new ArrayAdapter<String>(mContext, android.R.layout.simple_spinner_item, categoriesss);
-                holder.Title.setAdapter(dataAdapterss);
+                List<String> titles = new ArrayList<>();
+                titles.add("Mr");
+                titles.add("Mrs");
+                ArrayAdapter<String> titleAdapter = new ArrayAdapter<String>(mContext, android.R.layout.simple_spinner_item, titles);
+                holder.Title.setAdapter(titleAdapter);
             }
 
             convertView.setTag(holder);
@@ -135,26 +128,26 @@ public class AddMoreAdapter extends ArrayAdapter<String>{
 
         // Lets the nationality click handler and the watchers know which row this view currently
         // shows.
-        holder.ref = position;
+        holder.position = position;
 
-        // Values are restored from temp, so text typed into a row comes back when the row is bound
-        // again.
-        holder.FirstNameEditText.setText(temp.get(position).getFirstName());
-        holder.LastNameEditText.setText(temp.get(position).getLastName());
-        if (TypeOne.equals("Airport")){
-            holder.countryNationality.setText(temp.get(position).getNationality());
-            holder.MobileNumber.setText(temp.get(position).getMobileNumber());
-            holder.DateOfBirth.setText(temp.get(position).getDateofBirth());
-            holder.Email.setText(temp.get(position).getEmail());
+        // Values are restored from rowValues, so text typed into a row comes back when the row is
+        // bound again.
+        holder.FirstNameEditText.setText(rowValues.get(position).getFirstName());
+        holder.LastNameEditText.setText(rowValues.get(position).getLastName());
+        if (mType.equals("Airport")){
+            holder.countryNationality.setText(rowValues.get(position).getNationality());
+            holder.MobileNumber.setText(rowValues.get(position).getMobileNumber());
+            holder.DateOfBirth.setText(rowValues.get(position).getDateofBirth());
+            holder.Email.setText(rowValues.get(position).getEmail());
             // A row with no stored choice yet shows the first item.
-            holder.GENDER.setSelection(Math.max(0, ((ArrayAdapter<String>) holder.GENDER.getAdapter()).getPosition(temp.get(position).getGender())));
-            holder.Title.setSelection(Math.max(0, ((ArrayAdapter<String>) holder.Title.getAdapter()).getPosition(temp.get(position).getTitle())));
-            holder.Passport.setText(temp.get(position).getPassportNumber());
+            holder.Gender.setSelection(Math.max(0, ((ArrayAdapter<String>) holder.Gender.getAdapter()).getPosition(rowValues.get(position).getGender())));
+            holder.Title.setSelection(Math.max(0, ((ArrayAdapter<String>) holder.Title.getAdapter()).getPosition(rowValues.get(position).getTitle())));
+            holder.Passport.setText(rowValues.get(position).getPassportNumber());
         }
 
         final ViewHolder finalHolder = holder;
-        // Each watcher writes into temp at the row this view shows now. A reused view keeps the
-        // watchers added when it showed other rows, and they follow ref too.
+        // Each watcher writes into rowValues at the row this view shows now. A reused view keeps
+        // the watchers added when it showed other rows, and they follow position too.
         holder.FirstNameEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -167,7 +160,7 @@ public class AddMoreAdapter extends ArrayAdapter<String>{
 
             @Override
             public void afterTextChanged(Editable s) {
-                temp.get(finalHolder.ref).setFirstName(s.toString());
+                rowValues.get(finalHolder.position).setFirstName(s.toString());
 
             }
         });
@@ -183,13 +176,13 @@ public class AddMoreAdapter extends ArrayAdapter<String>{
 
             @Override
             public void afterTextChanged(Editable s) {
-                temp.get(finalHolder.ref).setLastName(s.toString());
+                rowValues.get(finalHolder.position).setLastName(s.toString());
 
             }
         });
 
 
-        if (TypeOne.equals("Airport")){
+        if (mType.equals("Airport")){
             holder.countryNationality.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -202,7 +195,7 @@ public class AddMoreAdapter extends ArrayAdapter<String>{
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    temp.get(finalHolder.ref).setNationality(s.toString());
+                    rowValues.get(finalHolder.position).setNationality(s.toString());
 
                 }
             });
@@ -218,7 +211,7 @@ public class AddMoreAdapter extends ArrayAdapter<String>{
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    temp.get(finalHolder.ref).setPassportNumber(s.toString());
+                    rowValues.get(finalHolder.position).setPassportNumber(s.toString());
 
                 }
             });
@@ -235,7 +228,7 @@ public class AddMoreAdapter extends ArrayAdapter<String>{
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    temp.get(finalHolder.ref).setMobileNumber(s.toString());
+                    rowValues.get(finalHolder.position).setMobileNumber(s.toString());
 
                 }
             });
@@ -244,7 +237,7 @@ public class AddMoreAdapter extends ArrayAdapter<String>{
 
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int arg2, long id) {
-                    temp.get(finalHolder.ref).setTitle(finalHolder.Title.getSelectedItem().toString());
+                    rowValues.get(finalHolder.position).setTitle(finalHolder.Title.getSelectedItem().toString());
                 }
 
 
@@ -254,11 +247,11 @@ public class AddMoreAdapter extends ArrayAdapter<String>{
 
             });
 
-            holder.GENDER.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            holder.Gender.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int arg2, long id) {
-                    temp.get(finalHolder.ref).setGender(finalHolder.GENDER.getSelectedItem().toString());
+                    rowValues.get(finalHolder.position).setGender(finalHolder.Gender.getSelectedItem().toString());
                 }
 
 
@@ -281,7 +274,7 @@ public class AddMoreAdapter extends ArrayAdapter<String>{
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    temp.get(finalHolder.ref).setDateofBirth(s.toString());
+                    rowValues.get(finalHolder.position).setDateofBirth(s.toString());
 
                 }
             });
@@ -326,7 +319,7 @@ public class AddMoreAdapter extends ArrayAdapter<String>{
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    temp.get(finalHolder.ref).setEmail(s.toString());
+                    rowValues.get(finalHolder.position).setEmail(s.toString());
 
                 }
             });
@@ -336,7 +329,7 @@ public class AddMoreAdapter extends ArrayAdapter<String>{
             holder.countryNationality.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((TesterActivity)mContext).NationalityPoint = finalHolder.ref;
+                    ((TesterActivity)mContext).NationalityPoint = finalHolder.position;
 
                     Intent intent = new Intent(mContext,countryList.class);
                     intent.putExtra("requestCode","2");
@@ -356,7 +349,7 @@ public class AddMoreAdapter extends ArrayAdapter<String>{
 
     /**
      * Locale.US keeps the digits ASCII; 5 March 1990 becomes "1990-03-05". Setting the text fires
-     * the DateOfBirth watcher, which stores the value in temp.
+     * the DateOfBirth watcher, which stores the value in rowValues.
      */
     private void updateBirthDate(ViewHolder holder) {
         String myFormat = "yyyy-MM-dd";
@@ -365,19 +358,14 @@ public class AddMoreAdapter extends ArrayAdapter<String>{
         holder.DateOfBirth.setText(sdf.format(holder.myCalendar.getTime()));
     }
 
-    private void createItemView(int position, View convertView, ViewGroup parent){
-    }
-
     /**
      * Caches one row's views. Airport-only fields stay null in "Normal" mode.
      */
     private class ViewHolder {
         TextView countryNationality;
         Spinner Title;
-        Spinner GENDER;
-        DatePickerDialog.OnDateSetListener sdate;
-        int ref;
-        TextView countryTxtCd;
+        Spinner Gender;
+        int position;
         EditText Email;
         EditText MobileNumber;
         EditText Passport;
@@ -385,7 +373,6 @@ public class AddMoreAdapter extends ArrayAdapter<String>{
         EditText LastNameEditText;
         EditText FirstNameEditText;
         TextView guestLabel;
-        DatePickerDialog.OnDateSetListener edate;
         DatePickerDialog.OnDateSetListener Bdate;
         Calendar myCalendar;
     }

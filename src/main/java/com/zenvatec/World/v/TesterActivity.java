@@ -45,7 +45,7 @@ public class TesterActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
-            guestAdapter.temp.get(NationalityPoint).setNationality(data.getStringExtra("countryname"));
+            guestAdapter.rowValues.get(NationalityPoint).setNationality(data.getStringExtra("countryname"));
             guestAdapter.notifyDataSetChanged();
         }
     }
@@ -142,7 +142,7 @@ public class TesterActivity extends AppCompatActivity {
                 list.add(new ParamClass(field + "[0]", intent.getStringExtra(field)));
             }
             for (int i = 0; i < guests.size(); i++) {
-                NameDataModel guest = guestAdapter.temp.get(i);
+                NameDataModel guest = guestAdapter.rowValues.get(i);
                 String n = "[" + (i + 1) + "]";
                 list.add(new ParamClass("Title" + n, guest.getTitle()));
                 list.add(new ParamClass("FirstName" + n, guest.getFirstName()));

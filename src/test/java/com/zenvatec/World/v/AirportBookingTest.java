@@ -140,7 +140,7 @@ public class AirportBookingTest extends AppTest {
         View view = rows.getChildAt(0);
         ((EditText) view.findViewById(R.id.firstNameEditText)).setText("Bob");
         ((Spinner) view.findViewById(R.id.titleSpinner)).setSelection(1);
-        waitFor(() -> "Mrs".equals(guests.guestAdapter.temp.get(0).getTitle()));
+        waitFor(() -> "Mrs".equals(guests.guestAdapter.rowValues.get(0).getTitle()));
         for (int position = 1; position <= 2; position++) {
             int shown = position;
             rows.setSelection(shown);
@@ -150,8 +150,8 @@ public class AirportBookingTest extends AppTest {
         assertSame(view, rows.getChildAt(0));
         assertEquals("Mr", ((Spinner) view.findViewById(R.id.titleSpinner)).getSelectedItem());
         ((EditText) view.findViewById(R.id.firstNameEditText)).setText("Cy");
-        NameDataModel first = guests.guestAdapter.temp.get(0);
+        NameDataModel first = guests.guestAdapter.rowValues.get(0);
         assertEquals("Bob Mrs", first.getFirstName() + " " + first.getTitle());
-        assertEquals("Cy", guests.guestAdapter.temp.get(2).getFirstName());
+        assertEquals("Cy", guests.guestAdapter.rowValues.get(2).getFirstName());
     }
 }
