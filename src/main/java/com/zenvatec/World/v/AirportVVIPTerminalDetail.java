@@ -19,7 +19,6 @@ import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -42,17 +41,16 @@ import static android.content.ContentValues.TAG;
  * countryList results, and passes the entered details on to TesterActivity when submitted.
  */
 public class AirportVVIPTerminalDetail extends AppCompatActivity {
-    EditText FirstNameEditText, LastNameEditText,FlightName,FlightNumber,Email,Passport,MobileNumber;
+    EditText FirstNameEditText, LastNameEditText,Airline,FlightNumber,Email,Passport,MobileNumber;
     ProgressDialog pDialog;
     String FirstName,LastName,UserID;
     TextView countryText,countryTxtCd, AirportTerminalTxt,countryNationality,DateOfBirth,startdate,starttime;
-    Spinner ServiceTypeTxt,NoOfPassengers,Title,GENDER;
+    Spinner ServiceTypeTxt,NoOfPassengers,Title,Gender;
     Button submit;
-    String TickId = "", NoOfUsers = "", ProductCode, msg, Status,LocationCd;
+    String TickId = "", NoOfGuestsAllowed = "", ProductCode, msg, Status,LocationCd;
     String MainTxt, RefTxt;
     Calendar myCalendar;
-    DatePickerDialog.OnDateSetListener sdate,Bdate,edate;
-    ListView lv;
+    DatePickerDialog.OnDateSetListener sdate,Bdate;
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode){
@@ -134,9 +132,9 @@ public class AirportVVIPTerminalDetail extends AppCompatActivity {
         NoOfPassengers = (Spinner)findViewById(R.id.noOfPassengerTxt);
         startdate = (TextView)findViewById(R.id.dateTxt);
         starttime = (TextView)findViewById(R.id.timeTxt);
-        GENDER = (Spinner)findViewById(R.id.GenderTxt);
+        Gender = (Spinner)findViewById(R.id.GenderTxt);
         submit = (Button)findViewById(R.id.SubmitBtn);
-        FlightName = (EditText) findViewById(R.id.flightNameEditText);
+        Airline = (EditText) findViewById(R.id.flightNameEditText);
         FlightNumber = (EditText) findViewById(R.id.flightCArrierEditText);
         Email = (EditText) findViewById(R.id.emailEditText);
         Passport = (EditText) findViewById(R.id.passportNumberEditText);
@@ -166,7 +164,7 @@ public class AirportVVIPTerminalDetail extends AppCompatActivity {
                 i.putExtra("SeriveType",ServiceTypeTxt.getSelectedItem().toString());
                 i.putExtra("PromoCode","");
                 i.putExtra("TimeOfService",starttime.getText().toString());
-                i.putExtra("Airline",FlightName.getText().toString());
+                i.putExtra("Airline",Airline.getText().toString());
                 i.putExtra("FlightNumber",FlightNumber.getText().toString());
                 i.putExtra("Title",Title.getSelectedItem().toString());
                 i.putExtra("FirstName",FirstNameEditText.getText().toString());
@@ -176,7 +174,7 @@ public class AirportVVIPTerminalDetail extends AppCompatActivity {
                 i.putExtra("PassportNumber",Passport.getText().toString());
                 i.putExtra("Nationality",countryNationality.getText().toString());
                 i.putExtra("MobileNumber",MobileNumber.getText().toString());
-                i.putExtra("Gender",GENDER.getSelectedItem().toString());
+                i.putExtra("Gender",Gender.getSelectedItem().toString());
                 i.putExtra("ProductCode",ProductCode);
                 startActivity(i);
                 // Closing this form means Back from the next screen does not return here.
@@ -233,25 +231,25 @@ public class AirportVVIPTerminalDetail extends AppCompatActivity {
         });
         // The item text is the value sent: it goes out as serviceType in the product query and as
         // SeriveType in the booking.
-        List<String> from = new ArrayList<String>();
-        from.add("Arrival");
-        from.add("Departure");
-        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, from);
+        List<String> serviceTypes = new ArrayList<String>();
+        serviceTypes.add("Arrival");
+        serviceTypes.add("Departure");
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, serviceTypes);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         ServiceTypeTxt.setAdapter(dataAdapter);
-        List<String> FROM = new ArrayList<String>();
-        FROM.add("Male");
-        FROM.add("Female");
-        ArrayAdapter<String> Adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, FROM);
-        Adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        GENDER.setAdapter(Adapter);
-        List<String> FROm = new ArrayList<String>();
-        FROm.add("Mr");
-        FROm.add("Mrs");
-        FROm.add("Dr");
-        FROm.add("Ms");
-        ArrayAdapter<String> Adapter1 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, FROm);
-        Title.setAdapter(Adapter1);
+        List<String> genders = new ArrayList<String>();
+        genders.add("Male");
+        genders.add("Female");
+        ArrayAdapter<String> genderAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, genders);
+        genderAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        Gender.setAdapter(genderAdapter);
+        List<String> titles = new ArrayList<String>();
+        titles.add("Mr");
+        titles.add("Mrs");
+        titles.add("Dr");
+        titles.add("Ms");
+        ArrayAdapter<String> titleAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, titles);
+        Title.setAdapter(titleAdapter);
         // One calendar backs both date pickers. Picking a birth date moves the service-date
         // picker's starting value, and the reverse.
         myCalendar = Calendar.getInstance();
@@ -395,9 +393,8 @@ public class AirportVVIPTerminalDetail extends AppCompatActivity {
                 multipart.addFormField("outlets_id", "18");
                 multipart.addFormField("user_id", UserID);
                 multipart.addFormField("confirmation", confirmation);
-                String  upload_response= multipart.finish();
-                Log.e(TAG, "Response from url: " + upload_response);
-                response = upload_response;
+                response = multipart.finish();
+                Log.e(TAG, "Response from url: " + response);
             } catch (Exception e) {}
 
 
@@ -407,10 +404,10 @@ public class AirportVVIPTerminalDetail extends AppCompatActivity {
                 try {
                     JSONObject jsonObj = new JSONObject(response);
                     msg = jsonObj.optString("msg", null);
-                    // When api_status is "0", TickId and NoOfUsers keep their "" defaults.
+                    // When api_status is "0", TickId and NoOfGuestsAllowed keep their "" defaults.
                     if(!jsonObj.getString("api_status").equals("0")) {
                         TickId = jsonObj.getString("ticket_id");
-                        NoOfUsers  = jsonObj.getString("no_of_guest_allowed");
+                        NoOfGuestsAllowed  = jsonObj.getString("no_of_guest_allowed");
                     }
                 }catch (JSONException j){
                     Log.e(TAG, "Json parsing error: " + j.getMessage());
@@ -432,7 +429,7 @@ public class AirportVVIPTerminalDetail extends AppCompatActivity {
                 pDialog.dismiss();
             // No allowance came back (refused, no visit left, or no answer): there is nothing to
             // book, so show the server's reason, if any, and close the form.
-            if (NoOfUsers.isEmpty()) {
+            if (NoOfGuestsAllowed.isEmpty()) {
                 if (msg != null)
                     Toast.makeText(AirportVVIPTerminalDetail.this, msg, Toast.LENGTH_LONG).show();
                 finish();
@@ -440,7 +437,7 @@ public class AirportVVIPTerminalDetail extends AppCompatActivity {
             }
             ArrayList<Integer> number = new ArrayList<Integer>();
             // Offers 1 through allowance + 1; an allowance of 3 gives 1, 2, 3, 4.
-            for(int i = 1; i<=Integer.parseInt(NoOfUsers)+1; i++){
+            for(int i = 1; i<=Integer.parseInt(NoOfGuestsAllowed)+1; i++){
                 number.add(i);
             }
             ArrayAdapter<Integer> dataAdapter = new ArrayAdapter<Integer>(AirportVVIPTerminalDetail.this, android.R.layout.simple_spinner_item, number);
@@ -561,7 +558,7 @@ public class AirportVVIPTerminalDetail extends AppCompatActivity {
                 list.add(new ParamClass("SeriveType", ServiceTypeTxt.getSelectedItem().toString()));
                 list.add(new ParamClass("PromoCode", ""));
                 list.add(new ParamClass("TimeOfService", starttime.getText().toString()));
-                list.add(new ParamClass("Airline", FlightName.getText().toString()));
+                list.add(new ParamClass("Airline", Airline.getText().toString()));
                 list.add(new ParamClass("FlightNumber", FlightNumber.getText().toString()));
                 // The "[0]" suffix sends these as the first entry of per-passenger array fields.
                 // Only one passenger's details are sent, whatever count is selected.
@@ -573,7 +570,7 @@ public class AirportVVIPTerminalDetail extends AppCompatActivity {
                 list.add(new ParamClass("PassportNumber[0]", Passport.getText().toString()));
                 list.add(new ParamClass("Nationality[0]", countryNationality.getText().toString()));
                 list.add(new ParamClass("MobileNumber[0]", MobileNumber.getText().toString()));
-                list.add(new ParamClass("Gender[0]", GENDER.getSelectedItem().toString()));
+                list.add(new ParamClass("Gender[0]", Gender.getSelectedItem().toString()));
                 list.add(new ParamClass("ProductCode", ProductCode));
 
                 response = sh1.CheckServiceWithPost(
@@ -583,7 +580,7 @@ public class AirportVVIPTerminalDetail extends AppCompatActivity {
                 Log.e(TAG, "Response from url: " + response);
 
 
-            } catch (Exception e) { Log.e("ContentValues", e.toString());  }
+            } catch (Exception e) { Log.e(TAG, e.toString());  }
 
 
             if (response != null) {
