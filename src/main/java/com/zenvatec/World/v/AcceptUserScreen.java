@@ -1,6 +1,7 @@
 package com.zenvatec.World.v;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -120,8 +121,8 @@ public class AcceptUserScreen extends AppCompatActivity{
             try{
                 // member_id comes from the JSON saved under Login_Details; when it is missing or
                 // unreadable UserId stays "" and the request is still sent.
-                SharedPreferences ID = getApplicationContext().getSharedPreferences("Login",0);
-                String jsonDataFromSharedPreferences = ID.getString("Login_Details",null);
+                SharedPreferences prefs = getApplicationContext().getSharedPreferences("Login", Context.MODE_PRIVATE);
+                String jsonDataFromSharedPreferences = prefs.getString("Login_Details",null);
                 JSONObject MainObj = new JSONObject(jsonDataFromSharedPreferences);
                 UserId = MainObj.getString("member_id");
 
@@ -175,7 +176,7 @@ public class AcceptUserScreen extends AppCompatActivity{
                         GeneratedURL=jObj.getString("ticket_path");
                     }
                     else {
-                            errorMessage = (jObj.getString("msg").toString());
+                            errorMessage = jObj.getString("msg");
                             failed = true;
                     }
 

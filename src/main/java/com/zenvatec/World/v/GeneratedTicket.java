@@ -1,6 +1,7 @@
 package com.zenvatec.World.v;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -57,7 +58,7 @@ public class GeneratedTicket extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... arg0) {
             try {
-                String login = getApplicationContext().getSharedPreferences("Login", 0).getString("Login_Details", null);
+                String login = getApplicationContext().getSharedPreferences("Login", Context.MODE_PRIVATE).getString("Login_Details", null);
                 MultipartUtility multipart = new MultipartUtility(url, "UTF-8");
                 multipart.addFormField("token", "YOUR_API_TOKEN");
                 multipart.addFormField("outlets_id", getIntent().getStringExtra("OutId"));

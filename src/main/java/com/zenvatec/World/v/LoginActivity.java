@@ -1,6 +1,7 @@
 package com.zenvatec.World.v;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -53,7 +54,7 @@ public class LoginActivity extends AppCompatActivity
             {
                 // Each tap builds a new task, because an AsyncTask instance can be executed only
                 // once.
-                new LoginActivity.CheckLogin().execute(new Void[0]);
+                new LoginActivity.CheckLogin().execute();
             }
         });
         this.Signup.setOnClickListener(new View.OnClickListener()
@@ -106,9 +107,9 @@ public class LoginActivity extends AppCompatActivity
                     {
                         JSONObject userDetails = jsonObj.getJSONObject("user_details");
 
-                        // Mode 0 is MODE_PRIVATE. commit() writes synchronously, which is
-                        // acceptable here because this runs off the main thread.
-                        LoginActivity.this.getApplicationContext().getSharedPreferences("Login", 0).edit().putString("Login_Details", userDetails.toString()).commit();
+                        // commit() writes synchronously, which is acceptable here because this runs
+                        // off the main thread.
+                        LoginActivity.this.getApplicationContext().getSharedPreferences("Login", Context.MODE_PRIVATE).edit().putString("Login_Details", userDetails.toString()).commit();
 
                         Intent intent = new Intent(LoginActivity.this, MainActivity.class);
                         LoginActivity.this.startActivity(intent);
@@ -118,7 +119,7 @@ public class LoginActivity extends AppCompatActivity
                     }
                     else
                     {
-                        LoginActivity.this.errorMessage = jsonObj.getString("msg").toString();
+                        LoginActivity.this.errorMessage = jsonObj.getString("msg");
                         LoginActivity.this.failed = true;
                     }
                 }

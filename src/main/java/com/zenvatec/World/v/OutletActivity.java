@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -76,7 +77,7 @@ public class OutletActivity extends AppCompatActivity
         this.listView = ((ListView)findViewById(R.id.listviewone));
 
         // Started last because onPostExecute needs listView already bound.
-        new OutletActivity.getOutlets().execute(new Void[0]);
+        new OutletActivity.getOutlets().execute();
     }
 
     private class getOutlets
@@ -134,7 +135,7 @@ public class OutletActivity extends AppCompatActivity
                     }
                     else
                     {
-                        OutletActivity.this.errorMessage = jsonObj.getString("msg").toString();
+                        OutletActivity.this.errorMessage = jsonObj.getString("msg");
                         OutletActivity.this.failed = true;
                     }
                 }
@@ -173,9 +174,8 @@ public class OutletActivity extends AppCompatActivity
                         OutletActivity.this.startActivity(intent);
                     }
                 });
-                // 2 is AbsListView.TRANSCRIPT_MODE_ALWAYS_SCROLL: the list scrolls to the bottom
-                // when data changes.
-                OutletActivity.this.listView.setTranscriptMode(2);
+                // The list scrolls to the bottom when data changes.
+                OutletActivity.this.listView.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
             }
             else
             {

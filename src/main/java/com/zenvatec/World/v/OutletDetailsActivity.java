@@ -103,7 +103,7 @@ public class OutletDetailsActivity extends AppCompatActivity {
             String UserId = "";
             try {
                 SharedPreferences shared = getApplicationContext().getSharedPreferences("Login", OutletDetailsActivity.MODE_PRIVATE);
-                String Name = (shared.getString("Login_Details", null));
+                String Name = shared.getString("Login_Details", null);
                 JSONObject json = new JSONObject(Name);
                 // If no login JSON is stored or it cannot be parsed, UserId stays empty and the
                 // request is still sent with an empty user_id.
@@ -134,7 +134,7 @@ public class OutletDetailsActivity extends AppCompatActivity {
                             resultMessage = myjson.getString("msg");
                         }
                         else  if (myjson.getString("api_status").equals("0")) {
-                        resultMessage = myjson.getString("msg").toString();
+                        resultMessage = myjson.getString("msg");
                         failed = true;
 
                     }
@@ -237,7 +237,7 @@ public class OutletDetailsActivity extends AppCompatActivity {
             String UserId = "";
             try {
                 SharedPreferences shared = getApplicationContext().getSharedPreferences("Login", OutletDetailsActivity.MODE_PRIVATE);
-                String Name = (shared.getString("Login_Details", null));
+                String Name = shared.getString("Login_Details", null);
                 JSONObject json = new JSONObject(Name);
                 UserId = json.getString("member_id");
             } catch (Exception e) {
@@ -281,7 +281,7 @@ public class OutletDetailsActivity extends AppCompatActivity {
                         }
 
                     } else {
-                        resultMessage = myjson.getString("msg").toString();
+                        resultMessage = myjson.getString("msg");
                         failed = true;
                     }
                 } catch (final JSONException e) {

@@ -283,7 +283,7 @@ public class RegisterionActivity extends AppCompatActivity {
                        startActivity(new Intent(RegisterionActivity.this, LoginActivity.class));
                         finish();
                     } else {
-                        resultMessage = myjson.getString("msg").toString();
+                        resultMessage = myjson.getString("msg");
                         failed = true;
                     }
                 } catch (final JSONException e) {

@@ -144,7 +144,7 @@ public class ShowAirportDetails extends AppCompatActivity {
                         guestDetails = jsonObj.getJSONArray("accompanying_guest_details");
 
                     }else{
-                        message = jsonObj.getString("msg").toString();
+                        message = jsonObj.getString("msg");
                         failed = true;
 
                     }

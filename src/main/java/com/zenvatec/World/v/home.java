@@ -202,7 +202,7 @@ public class home extends Fragment {
                             results.add(experience);
                         }
                     } else {
-                        errorMessage = jsonObj.getString("msg").toString();
+                        errorMessage = jsonObj.getString("msg");
                         failed = true;
                     }
                 } catch (final JSONException e) {

@@ -104,7 +104,7 @@ public class myActivities extends about {
         protected Void doInBackground(Void... arg0) {
             String UserId = "";
             try {
-                String login = getActivity().getApplicationContext().getSharedPreferences("Login", 0).getString("Login_Details", null);
+                String login = getActivity().getApplicationContext().getSharedPreferences("Login", Context.MODE_PRIVATE).getString("Login_Details", null);
                 UserId = new JSONObject(login).getString("member_id");
             } catch (Exception e) {
             }
