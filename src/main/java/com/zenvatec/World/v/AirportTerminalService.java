@@ -7,7 +7,6 @@ import android.support.v7.app.AppCompatActivity;
  * Shows only its layout; onCreate loads no data.
  */
 public class AirportTerminalService extends AppCompatActivity {
-    private static String url = "https://app.example/ws/countries.php?fn=countries";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

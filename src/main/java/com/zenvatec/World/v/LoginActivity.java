@@ -11,7 +11,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -30,7 +29,6 @@ public class LoginActivity extends AppCompatActivity
     TextView Signup;
     String errorMessage;
     public ProgressDialog pDialog;
-    private ListView listView;
     /**
      * Set true only when the server answers with a status other than "1", and cleared when an
      * attempt starts. onPostExecute shows errorMessage only when it is set.

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ListView;
-import android.widget.TableRow;
 
 import com.yarolegovich.slidingrootnav.SlidingRootNav;
 import com.yarolegovich.slidingrootnav.SlidingRootNavBuilder;
@@ -30,14 +29,6 @@ public class MainActivity
     FragmentManager fragmentManager;
     FragmentTransaction fragmentTransaction;
     ArrayList<String> menuItems;
-    public TableRow r1;
-    public TableRow r2;
-    public TableRow r3;
-    public TableRow r4;
-    public TableRow r5;
-    public TableRow r6;
-    public TableRow r7;
-    public TableRow r8;
 
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {

@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -14,7 +13,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -28,19 +26,14 @@ import static android.content.ContentValues.TAG;
  * code is checked when its field loses focus, and the full form is posted on sign-up.
  */
 public class RegisterionActivity extends AppCompatActivity {
-    TextView countryone;
-    private Resources mResources;
-    private ListView lv;
-    EditText FN, LN, emailTxt, PasswordTxt, PWD, CPWD, Telephone,CardNumber;
-    TextView Nationality, CountryOfResidence, Specialityone, telecode;
-    String SelectedNationality, SelectedCountryOfResidence, SelectedTelecd;
+    EditText FN, LN, emailTxt, PWD, CPWD, Telephone,CardNumber;
+    TextView Nationality, CountryOfResidence, telecode;
     private static String url = "https://services.clubportal.example/ws/user.php?fn=register";
     private static String verifyAuthCodeUrl = "https://services.clubportal.example/ws/user.php?fn=verify_authcode";
     boolean failed = false, cardRejected = false;
     String resultMessage;
     String cardMessage;
     public ProgressDialog pDialog;
-    ImageView cap;
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request codes 1, 2 and 5 match the startActivityForResult calls in onCreate and choose
@@ -155,8 +148,8 @@ public class RegisterionActivity extends AppCompatActivity {
                             }
                         });
 
-                        AlertDialog alert11 = builder.create();
-                        alert11.show();
+                        AlertDialog alert = builder.create();
+                        alert.show();
                         Toast.makeText(RegisterionActivity.this, "Kindly Enter Card Number", Toast.LENGTH_SHORT).show();
                     } else {
                         new CheckCardNumber().execute();

@@ -30,21 +30,18 @@ import org.json.JSONObject;
 public class countryList extends AppCompatActivity {
     private ProgressDialog pDialog;
     ArrayList<country> contactList;
-    ArrayList<CountryCodeClass> CList;
     private ListView lv;
     private EditText etSearch;
     ImageView backButton;
     ImageView closeButton;
-    ImageView overlayIcon;
     CustomCountrySpinnerAdapter adapter;
-    CustomTelecodeAdapter adapter2;
+    CustomTelecodeAdapter telecodeAdapter;
     public String RequestCode;
     ImageView circleOne;
     ImageView circleTwo;
 
-    private static String url = "https://app.example/ws/countries.php?fn=countries";
-    private static String url1 = "https://api-dev.example/api/Connections?clientCode=CLIENT_CODE";
-    private static String url2 = "https://app.example/ws/experience.php?fn=vvip_terminals";
+    private static String countriesUrl = "https://app.example/ws/countries.php?fn=countries";
+    private static String terminalsUrl = "https://app.example/ws/experience.php?fn=vvip_terminals";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,7 +50,6 @@ public class countryList extends AppCompatActivity {
         etSearch = (EditText) findViewById(R.id.searchCountry);
         backButton = (ImageView) findViewById(R.id.backBtnLogin);
         closeButton = (ImageView) findViewById(R.id.Crossbtn);
-        final EditText searchField = (EditText) findViewById(R.id.searchCountry);
         lv = (ListView) findViewById(R.id.CountryListView);
         TextView CountryText=(TextView) findViewById(R.id.mainCountryID);
         Intent intent = getIntent();
@@ -62,7 +58,7 @@ public class countryList extends AppCompatActivity {
         // here and in every listener. Code "6" hides the search box, so that list cannot be
         // filtered.
         if(RequestCode.equals("6")){
-            searchField.setVisibility(View.GONE);
+            etSearch.setVisibility(View.GONE);
 
         }else if(RequestCode.equals("7")){
             CountryText.setText("Terminal");
@@ -136,11 +132,11 @@ public class countryList extends AppCompatActivity {
                 // When user changed the Text
                 String text = etSearch.getText().toString().toLowerCase(Locale.getDefault());
                 // Only codes "1", "2" and "7" filter through adapter, and only "5" filters through
-                // adapter2, matching the adapter each code gets in onPostExecute.
+                // telecodeAdapter, matching the adapter each code gets in onPostExecute.
                 if(RequestCode.equals("1") || RequestCode.equals("2") || RequestCode.equals("7")){
                     adapter.filter(text);
                 }else if(RequestCode.equals("5")){
-                    adapter2.filter(text);
+                    telecodeAdapter.filter(text);
                 }
 
             }
@@ -189,7 +185,7 @@ public class countryList extends AppCompatActivity {
             if(RequestCode.equals("7")){
                 ArrayList<ParamClass> args = new ArrayList<>();
                 args.add(new ParamClass("token", "YOUR_API_TOKEN"));
-                String jsonStr = sh.CheckServiceWithPost(url2,args);
+                String jsonStr = sh.CheckServiceWithPost(terminalsUrl,args);
 
                 Log.e("ContentValues", "Response from url: " + jsonStr);
 
@@ -232,7 +228,7 @@ public class countryList extends AppCompatActivity {
                 //REquest By POST
                 ArrayList<ParamClass> args = new ArrayList<>();
                 args.add(new ParamClass("token", "YOUR_API_TOKEN"));
-                String jsonStr = sh.CheckServiceWithPost(url,args);
+                String jsonStr = sh.CheckServiceWithPost(countriesUrl,args);
 
                 Log.e("ContentValues", "Response from url: " + jsonStr);
 
@@ -284,18 +280,17 @@ public class countryList extends AppCompatActivity {
              * Updating parsed JSON data into ListView
              * */
 
-            ArrayList<country> jsonArrayList = contactList;
 
             // Codes "1" to "4", "6" and "7" share CustomCountrySpinnerAdapter, which also receives
             // the code. Only "5" uses CustomTelecodeAdapter.
             if (RequestCode.equals("1") || RequestCode.equals("2") || RequestCode.equals("3")
                     || RequestCode.equals("4") || RequestCode.equals("6") || RequestCode.equals("7")){
 
-                adapter = new CustomCountrySpinnerAdapter(getApplicationContext(),R.layout.custom_country_layout, jsonArrayList,RequestCode);
+                adapter = new CustomCountrySpinnerAdapter(getApplicationContext(),R.layout.custom_country_layout, contactList,RequestCode);
                 lv.setAdapter(adapter);
             }else if(RequestCode.equals("5")){
-                adapter2 = new CustomTelecodeAdapter(getApplicationContext(),R.layout.custom_country_layout, jsonArrayList);
-                lv.setAdapter(adapter2);
+                telecodeAdapter = new CustomTelecodeAdapter(getApplicationContext(),R.layout.custom_country_layout, contactList);
+                lv.setAdapter(telecodeAdapter);
             }
 
         }
