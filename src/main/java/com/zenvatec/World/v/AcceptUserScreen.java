@@ -26,7 +26,7 @@ public class AcceptUserScreen extends AppCompatActivity{
     ListView listView;
     AddMoreAdapter guestAdapter;
     Button addButton;
-    public ArrayList<NameDataModel> ar;
+    public ArrayList<NameDataModel> guests;
     public ProgressDialog pDialog;
     String errorMessage;
     String url = "https://app.example/ws/ticket.php?fn=generate_ticket";
@@ -49,20 +49,20 @@ public class AcceptUserScreen extends AppCompatActivity{
         // throws NumberFormatException.
         UsersAllowed = Integer.parseInt(intent.getStringExtra("NumberOfGuest"));
         OutId = intent.getStringExtra("OutId");
-        ar = new ArrayList<NameDataModel>();
+        guests = new ArrayList<NameDataModel>();
         // The list starts with one row, so with 3 guests allowed two presses add rows and a third
         // press shows the quota toast.
-        ar.add(new NameDataModel("",""));
+        guests.add(new NameDataModel("",""));
 
-        guestAdapter = new AddMoreAdapter(this,R.layout.first_last_name_list,ar, "Normal");
+        guestAdapter = new AddMoreAdapter(this,R.layout.first_last_name_list,guests, "Normal");
 
         listView.setAdapter(guestAdapter);
 
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ar.size()<UsersAllowed){
-                    ar.add(new NameDataModel("t","t"));
+                if (guests.size()<UsersAllowed){
+                    guests.add(new NameDataModel("t","t"));
                     guestAdapter.notifyDataSetChanged();
 
                 }
@@ -81,13 +81,13 @@ public class AcceptUserScreen extends AppCompatActivity{
 
                 // Copy the names typed into the rows back into the model list. The adapter keeps
                 // them in rowValues by row position, rows scrolled out of sight included.
-                for(int i=0;i<ar.size();i++){
-                    ar.get(i).setFirstName(guestAdapter.rowValues.get(i).getFirstName());
-                    ar.get(i).setLastName(guestAdapter.rowValues.get(i).getLastName());
+                for(int i=0;i<guests.size();i++){
+                    guests.get(i).setFirstName(guestAdapter.rowValues.get(i).getFirstName());
+                    guests.get(i).setLastName(guestAdapter.rowValues.get(i).getLastName());
                 }
 
 
-                // The task reads ar, so the names must be copied back before it starts.
+                // The task reads guests, so the names must be copied back before it starts.
                 new generateTicket().execute();     }
         });
     }
@@ -147,12 +147,12 @@ public class AcceptUserScreen extends AppCompatActivity{
                 multipartUtility.addFormField("confirmation", "1");
                 // Indexes follow row order, so one guest's first and last names share an index;
                 // two guests give firstName[0], firstName[1], lastName[0], lastName[1].
-                for(int i=0; i<ar.size(); i++){
-                    multipartUtility.addFormField("firstName["+i+"]", ar.get(i).getFirstName());
+                for(int i=0; i<guests.size(); i++){
+                    multipartUtility.addFormField("firstName["+i+"]", guests.get(i).getFirstName());
                 }
 
-                for(int i=0; i<ar.size(); i++){
-                    multipartUtility.addFormField("lastName["+i+"]", ar.get(i).getLastName());
+                for(int i=0; i<guests.size(); i++){
+                    multipartUtility.addFormField("lastName["+i+"]", guests.get(i).getLastName());
                 }
 
                 // Any exception while sending leaves response at its initial value and marks the

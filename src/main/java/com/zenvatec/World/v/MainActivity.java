@@ -62,8 +62,8 @@ public class MainActivity
         this.menuItems.add("FAQS");
         this.menuItems.add("SETTINGS");
         this.menuItems.add("CONTACT US");
-        FrameLayout placeholder_linear = (FrameLayout)findViewById(R.id.your_placeholder);
-        placeholder_linear.setOnClickListener(new View.OnClickListener()
+        FrameLayout placeholder = (FrameLayout)findViewById(R.id.your_placeholder);
+        placeholder.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View v)
             {
@@ -76,10 +76,10 @@ public class MainActivity
         // The first home fragment goes on the back stack like every later menu choice.
         this.fragmentTransaction.addToBackStack(null);
         this.slidingNav = new SlidingRootNavBuilder(this).withMenuLayout(R.layout.menu).inject();
-        View menu_frame = this.slidingNav.getLayout();
+        View menuLayout = this.slidingNav.getLayout();
 
         userAdapter menuAdapter = new userAdapter(this, this.menuItems);
-        ListView menu = (ListView)menu_frame.findViewById(R.id.listviewone);
+        ListView menu = (ListView)menuLayout.findViewById(R.id.listviewone);
         menu.setAdapter(menuAdapter);
         this.fragmentTransaction.commit();
         menu.setOnItemClickListener(new AdapterView.OnItemClickListener()
